@@ -1,0 +1,68 @@
+package app.ads;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.selrabex.jimbo2023.app.App;
+import com.selrabex.jimbo2023.app.ui.ConnectingActivity;
+
+import analytics.AnalyticsBundles;
+import checks.NullChecks;
+
+public final class ConnectingInterstitialLoadCallback extends InterstitialAdLoadCallback
+{
+
+    public final ConnectingActivity activity;
+
+    public ConnectingInterstitialLoadCallback(ConnectingActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadaderror)
+    {
+        NullChecks.checkParam(loadaderror, "adError");
+        Bundle bundle = AnalyticsBundles.of("label", "Interstitial", "detail", AnalyticsBundles.concat("ByVPN - Error: ", (new StringBuilder()).append("domain: ").append(loadaderror.getDomain()).append(", code: ").append(loadaderror.getCode()).append(", message: ").append(loadaderror.getMessage()).toString(), "detail"));
+        App.AppCompanion appcompanion = App.Companion;
+        App app = App.appContext;
+        if(app != null)
+        {
+            FirebaseAnalytics.getInstance(app).a.zzy("IntConAdFailedToLoad2.0", bundle);
+            activity.interstitialAd = null;
+            activity.finishConnecting();
+            return;
+        } else
+        {
+            NullChecks.throwUninitialized("appContext");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onAdLoaded(Object obj)
+    {
+        InterstitialAd interstitialad = (InterstitialAd)obj;
+        NullChecks.checkParam(interstitialad, "interstitialAd");
+        obj = new Bundle();
+        ((Bundle) (obj)).putString("label", "Interstitial");
+        ((Bundle) (obj)).putString("detail", "ByVPN");
+        App.AppCompanion appcompanion = App.Companion;
+        App app = App.appContext;
+        if(app != null)
+        {
+            FirebaseAnalytics.getInstance(app).a.zzy("IntConAdLoaded2.0", ((Bundle) (obj)));
+            activity.interstitialAd = interstitialad;
+            interstitialad.setFullScreenContentCallback(new ConnectingFullScreenCallback(activity));
+            activity.showConnectedState();
+            return;
+        } else
+        {
+            NullChecks.throwUninitialized("appContext");
+            throw null;
+        }
+    }
+}

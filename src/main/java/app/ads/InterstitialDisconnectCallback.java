@@ -1,0 +1,60 @@
+package app.ads;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.selrabex.jimbo2023.app.App;
+import com.selrabex.jimbo2023.app.ui.DisConnectingActivity;
+
+import analytics.AnalyticsBundles;
+
+public final class InterstitialDisconnectCallback extends FullScreenContentCallback {
+    public final DisConnectingActivity activity;
+
+    public InterstitialDisconnectCallback(DisConnectingActivity disConnectingActivity) {
+        this.activity = disConnectingActivity;
+    }
+
+    @Override
+    public final void onAdClicked() {
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "InterstitialDisconnect", "detail", "WithoutVPN");
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
+        firebaseAnalytics.a.zzy("IntDisAdClicked2.0", bundle);
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "InterstitialDisconnect", "detail", "WithoutVPN");
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
+        firebaseAnalytics.a.zzy("IntDisAdDismissedFullScreenContent2.0", bundle);
+        DisConnectingActivity disConnectingActivity = this.activity;
+        disConnectingActivity.interstitialAd = null;
+        disConnectingActivity.finish();
+    }
+
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "InterstitialDisconnect", "detail", AnalyticsBundles.concat("WithoutVPN - Error: ", "domain: " + adError.getDomain() + ", code: " + adError.getCode() + ", message: " + adError.getMessage(), "detail"));
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
+        firebaseAnalytics.a.zzy("IntDisAdFailedToShowFullScreenContent2.0", bundle);
+        DisConnectingActivity disConnectingActivity = this.activity;
+        disConnectingActivity.interstitialAd = null;
+        disConnectingActivity.finish();
+    }
+
+    @Override
+    public final void onAdImpression() {
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "InterstitialDisconnect", "detail", "WithoutVPN");
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
+        firebaseAnalytics.a.zzy("IntDisAdImpression2.0", bundle);
+    }
+
+    @Override
+    public final void onAdShowedFullScreenContent() {
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "InterstitialDisconnect", "detail", "WithoutVPN");
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
+        firebaseAnalytics.a.zzy("IntDisAdShowedFullScreenContent2.0", bundle);
+    }
+}

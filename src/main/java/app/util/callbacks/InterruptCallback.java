@@ -1,0 +1,7 @@
+package app.util.callbacks;
+
+public interface InterruptCallback {
+
+    void onInterrupted(InterruptedException e);
+
+}

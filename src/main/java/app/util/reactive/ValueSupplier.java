@@ -1,0 +1,7 @@
+package app.util.reactive;
+
+public interface ValueSupplier<T> {
+
+    T get();
+
+}

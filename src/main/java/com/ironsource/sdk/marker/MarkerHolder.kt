@@ -1,0 +1,5 @@
+package com.ironsource.sdk.marker
+
+class MarkerHolder {
+    companion object
+}

@@ -1,0 +1,52 @@
+package com.selrabex.jimbo2023.app.ui.splash
+
+import android.os.Handler
+import android.os.Looper
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.util.Random
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import logging.ErrorLogger
+import model.SmartProfile
+import prefs.Prefs
+import util.ConfigManager
+import util.VpnUtils
+import z4.g6_2
+
+class SplashActivityGetSmartProfilesClosure1x1(
+    private val activity: SplashActivity
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val profiles = activity.viewModel.repository.remote.getSmartProfiles()
+        g6_2.K(profiles).collectLatest { encrypted ->
+            val listType = object : TypeToken<List<SmartProfile>>() {}.type
+            val decryptedString = g6_2.decrypt(encrypted, activity)
+            val list: List<SmartProfile> = Gson().fromJson(decryptedString, listType)
+            val text = "decryptedString : $decryptedString"
+            // Walks the text in chunks of 4000 characters
+            for (i in 0..text.length step 4000) {
+                text.substring(i, minOf(i + 4000, text.length))
+            }
+            if (list.size == 0) {
+                Prefs.Key.SMART_ACTIVE.setBoolean(false)
+                activity.navigateToMain()
+            } else {
+                val config = list[Random().nextInt(list.size)].config
+                try {
+                    if (ConfigManager.importBatchConfig(config, "", true) <= 0) {
+                        ConfigManager.importBatchConfig(VpnUtils.decode(config!!), "", true)
+                    }
+                } catch (e: Exception) {
+                    ErrorLogger.log(activity.logTag, "importBatchConfig", e, "")
+                }
+                Prefs.Key.SMART_ACTIVE.setBoolean(true)
+                activity.isWaiting = false
+                Handler(Looper.getMainLooper()).postDelayed({
+                    activity.connectVpn()
+                }, 500)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package homescreen;
+
+import com.selrabex.jimbo2023.app.ui.home.MainActivity;
+
+import consent.ConsentForm;
+import consent.ConsentInformation;
+import jvminternal.Intrinsics;
+
+public final class ConsentFormCallback implements ConsentForm.DismissListener {
+    public final MainActivity activity;
+
+    public ConsentFormCallback(MainActivity ctx) {
+        this.activity = ctx;
+    }
+
+    @Override
+    public final void onDismissed() {
+        MainActivity activity = this.activity;
+        int flags = MainActivity.NO_FLAGS;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        ConsentInformation consentInformation = activity.consentInformation;
+        if (consentInformation == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
+            throw null;
+        }
+        consentInformation.getConsentStatus();
+        activity.loadForm();
+    }
+}

@@ -1,0 +1,64 @@
+package homescreen;
+
+import com.selrabex.jimbo2023.app.ui.home.MainActivity;
+
+import decode.Decoder;
+import decode.SourceDecoder;
+import fetch.SourceResult;
+import imageloading.ImageLoader;
+import jvminternal.Intrinsics;
+import request.Options;
+
+public final class DecoderFactoryOption implements Decoder.Factory {
+    public static final DecoderFactoryOption FACTORY_A = new DecoderFactoryOption(0);
+    public static final DecoderFactoryOption FACTORY_B = new DecoderFactoryOption(1);
+    public static final DecoderFactoryOption FACTORY_C = new DecoderFactoryOption(2);
+    public static final DecoderFactoryOption FACTORY_D = new DecoderFactoryOption(3);
+    public static final DecoderFactoryOption FACTORY_E = new DecoderFactoryOption(4);
+    
+    public final int kind;
+
+    public DecoderFactoryOption(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Decoder create(SourceResult result, Options options, ImageLoader imageLoader) {
+        switch (kind) {
+            case 0: {
+                int flags = MainActivity.NO_FLAGS;
+                Intrinsics.checkNotNullParameter(result, "result");
+                Intrinsics.checkNotNullParameter(options, "options");
+                Intrinsics.checkNotNullParameter(imageLoader, "<anonymous parameter 2>");
+                return new SourceDecoder(result.source, options);
+            }
+            case 1: {
+                int flags = MainActivity.NO_FLAGS;
+                Intrinsics.checkNotNullParameter(result, "result");
+                Intrinsics.checkNotNullParameter(options, "options");
+                Intrinsics.checkNotNullParameter(imageLoader, "<anonymous parameter 2>");
+                return new SourceDecoder(result.source, options);
+            }
+            case 2: {
+                int flags = MainActivity.NO_FLAGS;
+                Intrinsics.checkNotNullParameter(result, "result");
+                Intrinsics.checkNotNullParameter(options, "options");
+                Intrinsics.checkNotNullParameter(imageLoader, "<anonymous parameter 2>");
+                return new SourceDecoder(result.source, options);
+            }
+            case 3: {
+                int flags = MainActivity.NO_FLAGS;
+                Intrinsics.checkNotNullParameter(result, "result");
+                Intrinsics.checkNotNullParameter(options, "options");
+                Intrinsics.checkNotNullParameter(imageLoader, "<anonymous parameter 2>");
+                return new SourceDecoder(result.source, options);
+            }
+            default: {
+                Intrinsics.checkNotNullParameter(result, "result");
+                Intrinsics.checkNotNullParameter(options, "options");
+                Intrinsics.checkNotNullParameter(imageLoader, "<anonymous parameter 2>");
+                return new SourceDecoder(result.source, options);
+            }
+        }
+    }
+}

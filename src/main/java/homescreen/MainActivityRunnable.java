@@ -1,0 +1,73 @@
+package homescreen;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import app.binding.ActivityMainBinding;
+
+import com.alexvpn.soran.R;
+import com.selrabex.jimbo2023.app.ui.home.MainActivity;
+import com.selrabex.jimbo2023.app.ui.home.MainActivity$startV2rayServiceAndShowNotificationIntentFilter$1;
+import com.selrabex.jimbo2023.app.ui.home.MainActivity$updateTime$1;
+
+import jvminternal.Intrinsics;
+import settings.AppSettings;
+
+public final class MainActivityRunnable implements Runnable {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainActivityRunnable(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                MainActivity activity = this.activity;
+                int flags = MainActivity.NO_FLAGS;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Log.e("DisconnectDelay", AppSettings.AdConfigKeys.DIS_CONNECT_DELAY.getInt() + "");
+                activity.getDisconnectDialogBinding().disconnectButton.setTextColor(-1);
+                activity.getDisconnectDialogBinding().disconnectButton.setBackgroundResource(R.drawable.btn_dis_connect_background);
+                activity.getDisconnectDialogBinding().disconnectButton.setEnabled(true);
+                activity.getDisconnectDialogBinding().disconnectButton.setClickable(true);
+                ((ProgressBar) activity.getDisconnectDialogBinding().progressBar).setVisibility(View.GONE);
+                return;
+            }
+            case 1: {
+                MainActivity activity2 = this.activity;
+                int flags = MainActivity.NO_FLAGS;
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                activity2.changeUiStateToConnecting();
+                return;
+            }
+            case 2: {
+                MainActivity activity3 = this.activity;
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                ActivityMainBinding activityMainBinding = activity3.binding;
+                Intrinsics.checkNotNull(activityMainBinding);
+                activityMainBinding.rootLayout.b(8388611);
+                return;
+            }
+            case 3: {
+                MainActivity activity4 = this.activity;
+                int marker = MainActivity$startV2rayServiceAndShowNotificationIntentFilter$1.initMarker;
+                Intrinsics.checkNotNullParameter(activity4, "this$0");
+                int flags = MainActivity.NO_FLAGS;
+                activity4.changeUiStateToConnected();
+                return;
+            }
+            default: {
+                MainActivity activity5 = this.activity;
+                int marker = MainActivity$updateTime$1.initMarker;
+                Intrinsics.checkNotNullParameter(activity5, "this$0");
+                MainActivity.addNotification(activity5);
+                return;
+            }
+        }
+    }
+}

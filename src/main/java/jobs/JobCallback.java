@@ -1,0 +1,7 @@
+package jobs;
+
+public interface JobCallback  {
+  void onComplete();
+
+  void scheduleJob(JobInfo jobInfo);
+}

@@ -1,0 +1,7 @@
+package jobs;
+
+import android.os.Bundle;
+
+public interface JobRunner {
+  int runJob(Bundle data, JobCallback jobCallback);
+}
