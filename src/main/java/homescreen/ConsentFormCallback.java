@@ -2,9 +2,9 @@ package homescreen;
 
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 
-import consent.ConsentForm;
-import consent.ConsentInformation;
-import jvminternal.Intrinsics;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsentFormCallback implements ConsentForm.DismissListener {
     public final MainActivity activity;

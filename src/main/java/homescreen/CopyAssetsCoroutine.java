@@ -8,20 +8,20 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import collections.ArrayUtils;
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import coroutineintrinsics.CoroutineSingletons;
-import coroutines.Continuation;
-import functions.Function2;
-import jvminternal.Intrinsics;
-import kotlinstd.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import logging.ErrorLogger;
-import results.ResultUtils;
-import utils.AppUtils;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
 
 @DebugMetadata(c = "com.selrabex.jimbo2023.app.ui.home.MainActivity$copyAssets$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-public final class CopyAssetsCoroutine extends SuspendLambda implements Function2 {
+public final class CopyAssetsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String path;
 
@@ -33,7 +33,7 @@ public final class CopyAssetsCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CopyAssetsCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CopyAssetsCoroutine) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class CopyAssetsCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = this.activity;
         String targetDir = this.path;
         try {
@@ -53,7 +53,7 @@ public final class CopyAssetsCoroutine extends SuspendLambda implements Function
             if (list != null) {
                 ArrayList geoAssets = new ArrayList();
                 for (String asset : list) {
-                    if (ArrayUtils.contains(geoFiles, asset)) {
+                    if (ArraysKt.contains(geoFiles, asset)) {
                         geoAssets.add(asset);
                     }
                 }
@@ -81,20 +81,20 @@ public final class CopyAssetsCoroutine extends SuspendLambda implements Function
                             try {
                                 throw th;
                             } catch (Throwable th2) {
-                                AppUtils.closeFinally(fileOutputStream, th);
+                                CloseableKt.closeFinally(fileOutputStream, th);
                                 throw th2;
                             }
                         }
-                        AppUtils.closeFinally(fileOutputStream, null);
+                        CloseableKt.closeFinally(fileOutputStream, null);
                     } catch (Throwable th3) {
                         try {
                             throw th3;
                         } catch (Throwable th4) {
-                            AppUtils.closeFinally(input, th3);
+                            CloseableKt.closeFinally(input, th3);
                             throw th4;
                         }
                     }
-                    AppUtils.closeFinally(input, null);
+                    CloseableKt.closeFinally(input, null);
                 }
             }
         } catch (Exception e) {

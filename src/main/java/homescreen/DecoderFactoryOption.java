@@ -2,12 +2,14 @@ package homescreen;
 
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 
-import decode.Decoder;
-import decode.SourceDecoder;
-import fetch.SourceResult;
-import imageloading.ImageLoader;
-import jvminternal.Intrinsics;
-import request.Options;
+import coil.decode.Decoder;
+import coil.decode.BitmapFactoryDecoder;
+import coil.decode.ExifOrientationPolicy;
+import kotlinx.coroutines.sync.SemaphoreKt;
+import coil.fetch.SourceResult;
+import coil.ImageLoader;
+import kotlin.jvm.internal.Intrinsics;
+import coil.request.Options;
 
 public final class DecoderFactoryOption implements Decoder.Factory {
     public static final DecoderFactoryOption FACTORY_A = new DecoderFactoryOption(0);
@@ -30,34 +32,34 @@ public final class DecoderFactoryOption implements Decoder.Factory {
                 Intrinsics.checkNotNullParameter(result, "result");
                 Intrinsics.checkNotNullParameter(options, "options");
                 Intrinsics.checkNotNullParameter(imageLoader, "<anonymous parameter 2>");
-                return new SourceDecoder(result.source, options);
+                return new BitmapFactoryDecoder(result.getSource(), options, SemaphoreKt.Semaphore(Integer.MAX_VALUE, 0), ExifOrientationPolicy.RESPECT_PERFORMANCE);
             }
             case 1: {
                 int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(result, "result");
                 Intrinsics.checkNotNullParameter(options, "options");
                 Intrinsics.checkNotNullParameter(imageLoader, "<anonymous parameter 2>");
-                return new SourceDecoder(result.source, options);
+                return new BitmapFactoryDecoder(result.getSource(), options, SemaphoreKt.Semaphore(Integer.MAX_VALUE, 0), ExifOrientationPolicy.RESPECT_PERFORMANCE);
             }
             case 2: {
                 int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(result, "result");
                 Intrinsics.checkNotNullParameter(options, "options");
                 Intrinsics.checkNotNullParameter(imageLoader, "<anonymous parameter 2>");
-                return new SourceDecoder(result.source, options);
+                return new BitmapFactoryDecoder(result.getSource(), options, SemaphoreKt.Semaphore(Integer.MAX_VALUE, 0), ExifOrientationPolicy.RESPECT_PERFORMANCE);
             }
             case 3: {
                 int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(result, "result");
                 Intrinsics.checkNotNullParameter(options, "options");
                 Intrinsics.checkNotNullParameter(imageLoader, "<anonymous parameter 2>");
-                return new SourceDecoder(result.source, options);
+                return new BitmapFactoryDecoder(result.getSource(), options, SemaphoreKt.Semaphore(Integer.MAX_VALUE, 0), ExifOrientationPolicy.RESPECT_PERFORMANCE);
             }
             default: {
                 Intrinsics.checkNotNullParameter(result, "result");
                 Intrinsics.checkNotNullParameter(options, "options");
                 Intrinsics.checkNotNullParameter(imageLoader, "<anonymous parameter 2>");
-                return new SourceDecoder(result.source, options);
+                return new BitmapFactoryDecoder(result.getSource(), options, SemaphoreKt.Semaphore(Integer.MAX_VALUE, 0), ExifOrientationPolicy.RESPECT_PERFORMANCE);
             }
         }
     }

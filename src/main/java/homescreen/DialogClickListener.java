@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 import com.selrabex.jimbo2023.app.ui.servers.ServerActivity;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
@@ -31,7 +31,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 dialog.dismiss();
-                activity.changeUiStateToDisconnected();
+                activity.changeUiStateToDisConnected();
                 activity.startActivity(new Intent(activity, ServerActivity.class));
                 return;
             }
@@ -50,7 +50,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (connectingAnimation.hasStarted()) {
                     activity2.stopConnectingAnimation();
                 }
-                activity2.changeUiStateToDisconnected();
+                activity2.changeUiStateToDisConnected();
                 return;
             }
         }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.alexvpn.soran.R
 import com.google.android.gms.tasks.Task
 import com.selrabex.jimbo2023.app.ui.home.MainActivity
-import errorlog.ErrorLogger
+import logging.ErrorLogger
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import retrofit2.HttpException

@@ -13,10 +13,10 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 
-import consent.ConsentForm;
-import consent.ConsentInformation;
-import consent.FormLoadListener;
-import jvminternal.Intrinsics;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform.FormLoadListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivityCallbacks
         implements ActivityResultCallback, NativeAd.OnNativeAdLoadedListener, ConsentInformation.UpdateListener, FormLoadListener {
@@ -34,11 +34,16 @@ public final class MainActivityCallbacks
         ActivityResult activityResult = (ActivityResult) obj;
         int flags = MainActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        if (activityResult.c == -1) {
+        if (activityResult.getResultCode() == -1) {
             activity.startV2Ray();
         } else {
-            activity.changeUiStateToDisconnected();
+            activity.changeUiStateToDisConnected();
         }
+    }
+
+    @Override
+    public final void onConsentInfoUpdateSuccess() {
+        activity.loadForm();
     }
 
     @Override
@@ -110,8 +115,8 @@ public final class MainActivityCallbacks
                 activity2.nativeAdBanner2 = nativeAd;
                 NativeAdBinding nativeAdBinding2 = NativeAdBinding.inflate(activity2.getLayoutInflater());
                 activity2.populateNativeAdView(nativeAd, nativeAdBinding2);
-                ((FrameLayout) activity2.getDisconnectDialogBinding().adContainer).removeAllViews();
-                ((FrameLayout) activity2.getDisconnectDialogBinding().adContainer).addView((NativeAdView) nativeAdBinding2.rootView);
+                ((FrameLayout) activity2.getDisconnectDialogBinding().detailView).removeAllViews();
+                ((FrameLayout) activity2.getDisconnectDialogBinding().detailView).addView((NativeAdView) nativeAdBinding2.rootView);
                 ActivityMainBinding activityMainBinding4 = activity2.binding;
                 Intrinsics.checkNotNull(activityMainBinding4);
                 activityMainBinding4.adFrame.setVisibility(View.VISIBLE);

@@ -11,12 +11,12 @@ import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 
 import events.CountryEvent;
 import events.StatusEvent;
-import imageloading.ImageLoader;
-import jvminternal.Intrinsics;
-import request.ImageRequest;
+import coil.ImageLoader;
+import kotlin.jvm.internal.Intrinsics;
+import coil.request.ImageRequest;
 import runnables.DelayedUpdate;
-import rxfunctions.Consumer;
-import utils.AppUtils;
+import io.reactivex.rxjava3.functions.Consumer;
+import coil.Coil;
 
 public final class MainActivityConsumer implements Consumer {
     public final int kind;
@@ -35,7 +35,7 @@ public final class MainActivityConsumer implements Consumer {
                 CountryEvent countryEvent = (CountryEvent) obj;
                 int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.changeUiStateToDisconnected();
+                activity.changeUiStateToDisConnected();
                 ActivityMainBinding activityMainBinding = activity.binding;
                 Intrinsics.checkNotNull(activityMainBinding);
                 activityMainBinding.countryName.setText(countryEvent.country.getName());
@@ -44,12 +44,11 @@ public final class MainActivityConsumer implements Consumer {
                 ImageView imageView = activityMainBinding2.countryFlag;
                 Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivCountryFlag");
                 String flagUrl = countryEvent.country.getFlagUrl();
-                ImageLoader imageLoader = AppUtils.imageLoader(imageView.getContext());
+                ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                 ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
-                builder.data = flagUrl;
+                builder.data(flagUrl);
                 builder.target(imageView);
-                builder.resetResolvedValues();
-                builder.decoderFactory = DecoderFactoryOption.FACTORY_D;
+                builder.decoderFactory(DecoderFactoryOption.FACTORY_D);
                 builder.build();
                 imageLoader.enqueue(builder.build());
                 ActivityMainBinding activityMainBinding3 = activity.binding;
@@ -66,7 +65,7 @@ public final class MainActivityConsumer implements Consumer {
                 StatusEvent statusEvent = (StatusEvent) obj;
                 int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
-                activity2.changeUiStateToDisconnected();
+                activity2.changeUiStateToDisConnected();
                 return;
             }
         }

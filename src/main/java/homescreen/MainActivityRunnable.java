@@ -8,10 +8,8 @@ import app.binding.ActivityMainBinding;
 
 import com.alexvpn.soran.R;
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
-import com.selrabex.jimbo2023.app.ui.home.MainActivity$startV2rayServiceAndShowNotificationIntentFilter$1;
-import com.selrabex.jimbo2023.app.ui.home.MainActivity$updateTime$1;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import settings.AppSettings;
 
 public final class MainActivityRunnable implements Runnable {
@@ -31,11 +29,11 @@ public final class MainActivityRunnable implements Runnable {
                 int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Log.e("DisconnectDelay", AppSettings.AdConfigKeys.DIS_CONNECT_DELAY.getInt() + "");
-                activity.getDisconnectDialogBinding().disconnectButton.setTextColor(-1);
-                activity.getDisconnectDialogBinding().disconnectButton.setBackgroundResource(R.drawable.btn_dis_connect_background);
-                activity.getDisconnectDialogBinding().disconnectButton.setEnabled(true);
-                activity.getDisconnectDialogBinding().disconnectButton.setClickable(true);
-                ((ProgressBar) activity.getDisconnectDialogBinding().progressBar).setVisibility(View.GONE);
+                activity.getDisconnectDialogBinding().confirmButton.setTextColor(-1);
+                activity.getDisconnectDialogBinding().confirmButton.setBackgroundResource(R.drawable.btn_dis_connect_background);
+                activity.getDisconnectDialogBinding().confirmButton.setEnabled(true);
+                activity.getDisconnectDialogBinding().confirmButton.setClickable(true);
+                ((ProgressBar) activity.getDisconnectDialogBinding().frame).setVisibility(View.GONE);
                 return;
             }
             case 1: {
@@ -50,12 +48,11 @@ public final class MainActivityRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 ActivityMainBinding activityMainBinding = activity3.binding;
                 Intrinsics.checkNotNull(activityMainBinding);
-                activityMainBinding.rootLayout.b(8388611);
+                activityMainBinding.rootLayout.closeDrawer(8388611);
                 return;
             }
             case 3: {
                 MainActivity activity4 = this.activity;
-                int marker = MainActivity$startV2rayServiceAndShowNotificationIntentFilter$1.initMarker;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
                 int flags = MainActivity.NO_FLAGS;
                 activity4.changeUiStateToConnected();
@@ -63,7 +60,6 @@ public final class MainActivityRunnable implements Runnable {
             }
             default: {
                 MainActivity activity5 = this.activity;
-                int marker = MainActivity$updateTime$1.initMarker;
                 Intrinsics.checkNotNullParameter(activity5, "this$0");
                 MainActivity.addNotification(activity5);
                 return;

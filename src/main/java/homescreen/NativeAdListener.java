@@ -8,17 +8,16 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selrabex.jimbo2023.app.App;
 
 import analytics.AnalyticsBundles;
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NativeAdListener extends AdListener {
 
     @Override
     public final void onAdClicked() {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "");
-        App.AppCompanion companion = App.Companion;
         App app = App.appContext;
         if (app != null) {
-            FirebaseAnalytics.getInstance(app).a.zzy("NatMainAdClicked2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdClicked2.0", bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
@@ -28,10 +27,9 @@ public final class NativeAdListener extends AdListener {
     @Override
     public final void onAdClosed() {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "");
-        App.AppCompanion companion = App.Companion;
         App app = App.appContext;
         if (app != null) {
-            FirebaseAnalytics.getInstance(app).a.zzy("NatMainAdClosed2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdClosed2.0", bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
@@ -44,10 +42,9 @@ public final class NativeAdListener extends AdListener {
         String string = "domain: " + loadAdError.getDomain() + ", code: " + loadAdError.getCode() + ", message: "
                 + loadAdError.getMessage();
         Bundle bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", AnalyticsBundles.concat("Error : ", string, "detail"));
-        App.AppCompanion companion = App.Companion;
         App app = App.appContext;
         if (app != null) {
-            FirebaseAnalytics.getInstance(app).a.zzy("NatMainAdFailedToLoad2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdFailedToLoad2.0", bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
@@ -57,10 +54,9 @@ public final class NativeAdListener extends AdListener {
     @Override
     public final void onAdImpression() {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "");
-        App.AppCompanion companion = App.Companion;
         App app = App.appContext;
         if (app != null) {
-            FirebaseAnalytics.getInstance(app).a.zzy("NatMainAdImpression2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdImpression2.0", bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
@@ -70,10 +66,9 @@ public final class NativeAdListener extends AdListener {
     @Override
     public final void onAdLoaded() {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "");
-        App.AppCompanion companion = App.Companion;
         App app = App.appContext;
         if (app != null) {
-            FirebaseAnalytics.getInstance(app).a.zzy("NatMainAdLoaded2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdLoaded2.0", bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
@@ -83,10 +78,9 @@ public final class NativeAdListener extends AdListener {
     @Override
     public final void onAdOpened() {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "");
-        App.AppCompanion companion = App.Companion;
         App app = App.appContext;
         if (app != null) {
-            FirebaseAnalytics.getInstance(app).a.zzy("NatMainAdOpened2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdOpened2.0", bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
@@ -96,10 +90,9 @@ public final class NativeAdListener extends AdListener {
     @Override // com.google.android.gms.ads.AdListener
     public final void onAdSwipeGestureClicked() {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "");
-        App.AppCompanion companion = App.Companion;
         App app = App.appContext;
         if (app != null) {
-            FirebaseAnalytics.getInstance(app).a.zzy("NatMainAdSwipeGestureClicked2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdSwipeGestureClicked2.0", bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 
 import config.SettingsConfig;
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenSettingsClickListener implements View.OnClickListener {
     public final Dialog dialog;

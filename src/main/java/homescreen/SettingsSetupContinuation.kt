@@ -4,13 +4,13 @@ import android.util.Log
 import android.widget.Toast
 import com.alexvpn.soran.R
 import com.selrabex.jimbo2023.app.ui.home.MainActivity
-import errorlog.ErrorLogger
-import flowutils.FlowHelpers
+import logging.ErrorLogger
+import security.ServerUtils as FlowHelpers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
-import prefs.AppSettings.AdConfigKeys
+import settings.AppSettings.AdConfigKeys
 import retrofit2.HttpException
-import settingsdata.SettingsConfig
+import config.SettingsConfig
 import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
@@ -143,16 +143,16 @@ private suspend fun MainActivity.applySettings(settingConfigs: SettingsConfig) {
     checkPersonalAds()
 
     try {
-        if ("2.0".toFloat() < settingConfigs.appUpdate.appVersion) {
-            showAppUpdate(settingConfigs)
+        if ("2.0".toFloat() < settingConfigs.appUpdate.appVersion && settingConfigs.appUpdate.forceUpdate) {
+            showUpdateDialog(settingConfigs)
         } else if ("2.0".toFloat() < settingConfigs.appUpdate.appVersion &&
             AdConfigKeys.SHOWED_APP_VERSION_UPDATE.getFloat() != settingConfigs.appUpdate.appVersion
         ) {
-            showAppUpdate(settingConfigs)
+            showUpdateDialog(settingConfigs)
         } else if ("2.0".toFloat() < settingConfigs.appUpdate.appVersion) {
 
             if (System.currentTimeMillis() - AdConfigKeys.LAST_UPDATE_TIME.getLong() > 2 * 24 * 3600 * 1000) {
-                showAppUpdate(settingConfigs)
+                showUpdateDialog(settingConfigs)
             }
         }
     } catch (e: Exception) {
@@ -160,14 +160,14 @@ private suspend fun MainActivity.applySettings(settingConfigs: SettingsConfig) {
     }
 
     try {
-        if (settingConfigs.smartFlags.loadAdsForAll)
+        if (settingConfigs.smartFlags.loadAdsByVpn)
             AdConfigKeys.LOAD_ADS_BY_VPN.setBoolean(true)
         else if (AdConfigKeys.IS_IRANIAN_USER.getBoolean() &&
-            settingConfigs.smartFlags.loadAdsForIranians
+            settingConfigs.smartFlags.loadAdsByVpnInIran
         )
             AdConfigKeys.LOAD_ADS_BY_VPN.setBoolean(true)
         else if (!AdConfigKeys.IS_IRANIAN_USER.getBoolean() &&
-            settingConfigs.smartFlags.loadAdsForNonIranians
+            settingConfigs.smartFlags.loadAdsByVpnOutsideIran
         )
             AdConfigKeys.LOAD_ADS_BY_VPN.setBoolean(true)
         else

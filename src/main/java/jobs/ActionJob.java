@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 
-import s9.AdConfig;
-import s9.AdConfigJson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import xc.UrlConfig;
 
 public final class ActionJob implements JobRunner {
@@ -44,7 +44,7 @@ public final class ActionJob implements JobRunner {
     int action = bundle.getInt(ACTION_EXTRA, -1);
     if (action == 0) {
       String body = bundle.getString(BODY_EXTRA);
-      AdConfig config = new Gson().fromJson(body, AdConfigJson.class).toConfig();
+      JsonObject config = new Gson().fromJson(body, JsonElement.class).getAsJsonObject();
       reporter.updateConfig(config);
     } else if (action == 1) {
       String[] baseUrls = bundle.getStringArray(URL_EXTRA);

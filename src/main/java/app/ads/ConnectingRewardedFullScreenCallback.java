@@ -10,7 +10,7 @@ import com.selrabex.jimbo2023.app.App;
 import com.selrabex.jimbo2023.app.ui.ConnectingActivity;
 
 import analytics.AnalyticsBundles;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectingRewardedFullScreenCallback extends FullScreenContentCallback
 {
@@ -25,16 +25,15 @@ public final class ConnectingRewardedFullScreenCallback extends FullScreenConten
     @Override
     public final void onAdClicked()
     {
-        Bundle bundle = AnalyticsBundles.of("label", "RewardedInterstitialAd", "detail", "ByVPN");
-        App.AppCompanion appcompanion = App.Companion;
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialAd", "detail", "ByVPN");
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).a.zzy("RewIntConAdClicked2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdClicked2.0", bundle);
             return;
         } else
         {
-            NullChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
     }
@@ -42,12 +41,11 @@ public final class ConnectingRewardedFullScreenCallback extends FullScreenConten
     @Override
     public final void onAdDismissedFullScreenContent()
     {
-        Bundle bundle = AnalyticsBundles.of("label", "RewardedInterstitialAd", "detail", "ByVPN");
-        App.AppCompanion appcompanion = App.Companion;
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialAd", "detail", "ByVPN");
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).a.zzy("RewIntConAdDismissedFullScreenContent2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdDismissedFullScreenContent2.0", bundle);
             activity.rewardedInterstitialAd = null;
             Intent intent = new Intent("soranvpnchangeUiStateToConnectedBroadCastIntentFilter");
             activity.sendBroadcast(intent);
@@ -55,7 +53,7 @@ public final class ConnectingRewardedFullScreenCallback extends FullScreenConten
             return;
         } else
         {
-            NullChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
     }
@@ -63,13 +61,12 @@ public final class ConnectingRewardedFullScreenCallback extends FullScreenConten
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError aderror)
     {
-        NullChecks.checkParam(aderror, "adError");
-        Bundle bundle = AnalyticsBundles.of("label", "RewardedInterstitialAd", "detail", AnalyticsBundles.concat("ByVPN - Error: ", (new StringBuilder()).append("domain: ").append(aderror.getDomain()).append(", code: ").append(aderror.getCode()).append(", message: ").append(aderror.getMessage()).toString(), "detail"));
-        App.AppCompanion appcompanion = App.Companion;
+        Intrinsics.checkNotNullParameter(aderror, "adError");
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialAd", "detail", AnalyticsBundles.concat("ByVPN - Error: ", (new StringBuilder()).append("domain: ").append(aderror.getDomain()).append(", code: ").append(aderror.getCode()).append(", message: ").append(aderror.getMessage()).toString(), "detail"));
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).a.zzy("RewIntConAdFailedToShowFullScreenContent2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdFailedToShowFullScreenContent2.0", bundle);
             activity.rewardedInterstitialAd = null;
             activity.closing = true;
             if(activity.isTopActivity(ConnectingActivity.class))
@@ -81,7 +78,7 @@ public final class ConnectingRewardedFullScreenCallback extends FullScreenConten
             return;
         } else
         {
-            NullChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
     }
@@ -89,16 +86,15 @@ public final class ConnectingRewardedFullScreenCallback extends FullScreenConten
     @Override
     public final void onAdImpression()
     {
-        Bundle bundle = AnalyticsBundles.of("label", "RewardedInterstitialAd", "detail", "ByVPN");
-        App.AppCompanion appcompanion = App.Companion;
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialAd", "detail", "ByVPN");
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).a.zzy("RewIntConAdImpression2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdImpression2.0", bundle);
             return;
         } else
         {
-            NullChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
     }
@@ -106,16 +102,15 @@ public final class ConnectingRewardedFullScreenCallback extends FullScreenConten
     @Override
     public final void onAdShowedFullScreenContent()
     {
-        Bundle bundle = AnalyticsBundles.of("label", "RewardedInterstitialAd", "detail", "ByVPN");
-        App.AppCompanion appcompanion = App.Companion;
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialAd", "detail", "ByVPN");
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).a.zzy("RewIntConAdShowedFullScreenContent2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdShowedFullScreenContent2.0", bundle);
             return;
         } else
         {
-            NullChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
     }

@@ -10,7 +10,7 @@ import com.selrabex.jimbo2023.app.App;
 import com.selrabex.jimbo2023.app.ui.ConnectingActivity;
 
 import analytics.AnalyticsBundles;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectingRewardedLoadCallback extends RewardedInterstitialAdLoadCallback
 {
@@ -25,43 +25,42 @@ public final class ConnectingRewardedLoadCallback extends RewardedInterstitialAd
     @Override
     public final void onAdFailedToLoad(LoadAdError loadaderror)
     {
-        NullChecks.checkParam(loadaderror, "adError");
-        Bundle bundle = AnalyticsBundles.of("label", "RewardedInterstitialAd", "detail", AnalyticsBundles.concat("ByVPN - Error : ", (new StringBuilder()).append("domain: ").append(loadaderror.getDomain()).append(", code: ").append(loadaderror.getCode()).append(", message: ").append(loadaderror.getMessage()).toString(), "detail"));
-        App.AppCompanion appcompanion = App.Companion;
+        Intrinsics.checkNotNullParameter(loadaderror, "adError");
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialAd", "detail", AnalyticsBundles.concat("ByVPN - Error : ", (new StringBuilder()).append("domain: ").append(loadaderror.getDomain()).append(", code: ").append(loadaderror.getCode()).append(", message: ").append(loadaderror.getMessage()).toString(), "detail"));
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).a.zzy("RewIntConAdFailedToLoad2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdFailedToLoad2.0", bundle);
             activity.rewardedInterstitialAd = null;
             activity.finishConnecting();
             return;
         } else
         {
-            NullChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
     }
 
     @Override
-    public final void onAdLoaded(Object obj)
+    public final void onAdLoaded(RewardedInterstitialAd loadedAd)
     {
+        Object obj = loadedAd;
         obj = (RewardedInterstitialAd)obj;
-        NullChecks.checkParam(obj, "rewardInterstitialAd");
+        Intrinsics.checkNotNullParameter(obj, "rewardInterstitialAd");
         Bundle bundle = new Bundle();
         bundle.putString("label", "RewardedInterstitialAd");
         bundle.putString("detail", "ByVPN");
-        App.AppCompanion appcompanion = App.Companion;
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).a.zzy("RewIntConAdLoaded2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdLoaded2.0", bundle);
             activity.rewardedInterstitialAd = ((RewardedInterstitialAd) (obj));
             ((RewardedInterstitialAd) (obj)).setFullScreenContentCallback(new ConnectingRewardedFullScreenCallback(activity));
             activity.showConnectedState();
             return;
         } else
         {
-            NullChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
     }

@@ -33,12 +33,12 @@ import org.json.JSONObject;
 
 import java.util.Objects;
 
-import adnetworks.AdNetworkHelper;
-import config.AppSettings;
+import adnetwork.AdNetworkHelper;
+import settings.AppSettings;
 import consent.ConsentConfig;
 import logging.ErrorLogger;
-import partners.ChartboostSdk;
-import privacy.TapjoyPrivacySettings;
+import sdk.ChartboostSdk;
+import app.binding.SplashBinding;
 
 public final class DisconnectRunnable implements Runnable {
     public final int action;
@@ -131,10 +131,10 @@ public final class DisconnectRunnable implements Runnable {
                         ErrorLogger.logException(disConnectingActivity3.tag, "loadRewardInterstitialDisconnectWithoutVPN", e9, "Vungle settings");
                     }
                     try {
-                        TapjoyPrivacySettings tapjoyPrivacy = AdNetworkHelper.tapjoyPrivacy();
+                        SplashBinding tapjoyPrivacy = AdNetworkHelper.getPrivacyPolicy();
                         tapjoyPrivacy.acceptGdpr();
                         tapjoyPrivacy.declineCgdpr();
-                        AdNetworkHelper.tapjoyPrivacy().saveUsPrivacy();
+                        AdNetworkHelper.getPrivacyPolicy().saveUsPrivacy();
                     } catch (Exception e10) {
                         ErrorLogger.logException(disConnectingActivity3.tag, "loadRewardInterstitialDisconnectWithoutVPN", e10, "Tapjoy settings");
                     }
@@ -145,13 +145,13 @@ public final class DisconnectRunnable implements Runnable {
                     AdNetworkHelper.adShown = false;
                     Bundle fyberExtras = new Bundle();
                     fyberExtras.putInt("age", 18);
-                    AdRequest build = new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdColonyAdapter.class, AdNetworkHelper.adColonyExtras()).addNetworkExtrasBundle(ApplovinAdapter.class, new AppLovinExtras.Builder().setMuteAudio(false).build()).addNetworkExtrasBundle(InMobiAdapter.class, new Bundle()).addNetworkExtrasBundle(FyberMediationAdapter.class, fyberExtras).addNetworkExtrasBundle(TapjoyAdapter.class, new TapjoyAdapter.TapjoyExtrasBundleBuilder().setDebug(true).build()).build();
+                    AdRequest build = new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdColonyAdapter.class, AdNetworkHelper.getAdColonyExtras()).addNetworkExtrasBundle(ApplovinAdapter.class, new AppLovinExtras.Builder().setMuteAudio(false).build()).addNetworkExtrasBundle(InMobiAdapter.class, new Bundle()).addNetworkExtrasBundle(FyberMediationAdapter.class, fyberExtras).addNetworkExtrasBundle(TapjoyAdapter.class, new TapjoyAdapter.TapjoyExtrasBundleBuilder().setDebug(true).build()).build();
                     RewardedInterstitialAd.load(disConnectingActivity3, str, build, new RewardedInterstitialLoadCallback(disConnectingActivity3));
                     bundle = new Bundle();
                     bundle.putString("label", "RewardedInterstitialDisconnect");
                     bundle.putString("detail", "WithoutVPN");
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-                    firebaseAnalytics.a.zzy("RewIntDisReqload2.0", bundle);
+                    firebaseAnalytics.logEvent("RewIntDisReqload2.0", bundle);
                 } else if (!AppSettings.AdConfigKeys.INT_DIS_ACTIVE.getBoolean() || AppSettings.AdConfigKeys.INTERSTITIAL_DISCONNECT_AD_UNIT.getString() == null) {
                     disConnectingActivity3.proceed();
                 } else {
@@ -219,10 +219,10 @@ public final class DisconnectRunnable implements Runnable {
                         ErrorLogger.logException(disConnectingActivity3.tag, "loadInterstitialConnectByVPN", e19, "Vungle settings");
                     }
                     try {
-                        TapjoyPrivacySettings tapjoyPrivacy = AdNetworkHelper.tapjoyPrivacy();
+                        SplashBinding tapjoyPrivacy = AdNetworkHelper.getPrivacyPolicy();
                         tapjoyPrivacy.acceptGdpr();
                         tapjoyPrivacy.declineCgdpr();
-                        AdNetworkHelper.tapjoyPrivacy().saveUsPrivacy();
+                        AdNetworkHelper.getPrivacyPolicy().saveUsPrivacy();
                     } catch (Exception e20) {
                         ErrorLogger.logException(disConnectingActivity3.tag, "loadInterstitialConnectByVPN", e20, "Tapjoy settings");
                     }
@@ -233,13 +233,13 @@ public final class DisconnectRunnable implements Runnable {
                     AdNetworkHelper.adShown = false;
                     Bundle fyberExtras = new Bundle();
                     fyberExtras.putInt("age", 18);
-                    AdRequest build2 = new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdColonyAdapter.class, AdNetworkHelper.adColonyExtras()).addNetworkExtrasBundle(ApplovinAdapter.class, new AppLovinExtras.Builder().setMuteAudio(false).build()).addNetworkExtrasBundle(InMobiAdapter.class, new Bundle()).addNetworkExtrasBundle(FyberMediationAdapter.class, fyberExtras).addNetworkExtrasBundle(TapjoyAdapter.class, new TapjoyAdapter.TapjoyExtrasBundleBuilder().setDebug(true).build()).build();
+                    AdRequest build2 = new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdColonyAdapter.class, AdNetworkHelper.getAdColonyExtras()).addNetworkExtrasBundle(ApplovinAdapter.class, new AppLovinExtras.Builder().setMuteAudio(false).build()).addNetworkExtrasBundle(InMobiAdapter.class, new Bundle()).addNetworkExtrasBundle(FyberMediationAdapter.class, fyberExtras).addNetworkExtrasBundle(TapjoyAdapter.class, new TapjoyAdapter.TapjoyExtrasBundleBuilder().setDebug(true).build()).build();
                     InterstitialAd.load(disConnectingActivity3, str2, build2, new InterstitialLoadCallback(disConnectingActivity3));
                     bundle = new Bundle();
                     bundle.putString("label", "InterstitialDisconnect");
                     bundle.putString("detail", "WithoutVPN");
                     FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(App.appContext);
-                    firebaseAnalytics2.a.zzy("IntDisReqload2.0", bundle);
+                    firebaseAnalytics2.logEvent("IntDisReqload2.0", bundle);
                 }
                 return;
         }

@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Dialog;
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissDialogClickListener
     implements View.OnClickListener
@@ -24,32 +24,32 @@ public final class DismissDialogClickListener
     {
         switch(kind) {
             case 0:
-                NullChecks.checkParam(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
 
             case 1:
-                NullChecks.checkParam(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
 
             case 2:
-                NullChecks.checkParam(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
 
             case 3:
-                NullChecks.checkParam(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
 
             case 4:
-                NullChecks.checkParam(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
 
             default:
-                NullChecks.checkParam(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
         }

@@ -10,7 +10,7 @@ import com.selrabex.jimbo2023.app.App;
 import com.selrabex.jimbo2023.app.ui.ConnectingActivity;
 
 import analytics.AnalyticsBundles;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WithOutVpnInterstitialLoadCallback extends InterstitialAdLoadCallback
 {
@@ -25,45 +25,44 @@ public final class WithOutVpnInterstitialLoadCallback extends InterstitialAdLoad
     @Override
     public final void onAdFailedToLoad(LoadAdError loadaderror)
     {
-        NullChecks.checkParam(loadaderror, "adError");
-        Bundle bundle = AnalyticsBundles.of("label", "Interstitial", "detail", AnalyticsBundles.concat("WithOutVPN - Error:", (new StringBuilder()).append("domain: ").append(loadaderror.getDomain()).append(", code: ").append(loadaderror.getCode()).append(", message: ").append(loadaderror.getMessage()).toString(), "detail"));
-        App.AppCompanion appcompanion = App.Companion;
+        Intrinsics.checkNotNullParameter(loadaderror, "adError");
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "Interstitial", "detail", AnalyticsBundles.concat("WithOutVPN - Error:", (new StringBuilder()).append("domain: ").append(loadaderror.getDomain()).append(", code: ").append(loadaderror.getCode()).append(", message: ").append(loadaderror.getMessage()).toString(), "detail"));
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).a.zzy("IntConAdFailedToLoad2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("IntConAdFailedToLoad2.0", bundle);
             activity.interstitialAd = null;
             activity.closing = true;
-            NullChecks.checkParam(activity.tag, "tag");
+            Intrinsics.checkNotNullParameter(activity.tag, "tag");
             activity.showConnectedState();
             return;
         } else
         {
-            NullChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
     }
 
     @Override
-    public final void onAdLoaded(Object obj)
+    public final void onAdLoaded(InterstitialAd loadedAd)
     {
+        Object obj = loadedAd;
         InterstitialAd interstitialad = (InterstitialAd)obj;
-        NullChecks.checkParam(interstitialad, "interstitialAd");
+        Intrinsics.checkNotNullParameter(interstitialad, "interstitialAd");
         obj = new Bundle();
         ((Bundle) (obj)).putString("label", "Interstitial");
         ((Bundle) (obj)).putString("detail", "WithOutVPN");
-        App.AppCompanion appcompanion = App.Companion;
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).a.zzy("IntConAdLoaded2.0", ((Bundle) (obj)));
+            FirebaseAnalytics.getInstance(app).logEvent("IntConAdLoaded2.0", ((Bundle) (obj)));
             activity.interstitialAd = interstitialad;
             interstitialad.setFullScreenContentCallback(new WithOutVpnFullScreenCallback(activity));
             activity.showConnectedState();
             return;
         } else
         {
-            NullChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
     }

@@ -10,7 +10,7 @@ import com.selrabex.jimbo2023.app.App;
 import com.selrabex.jimbo2023.app.ui.ConnectingActivity;
 
 import analytics.AnalyticsBundles;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WithoutVpnRewardedFullScreenCallback extends FullScreenContentCallback
 {
@@ -25,16 +25,15 @@ public final class WithoutVpnRewardedFullScreenCallback extends FullScreenConten
     @Override
     public final void onAdClicked()
     {
-        Bundle bundle = AnalyticsBundles.of("label", "RewardedInterstitialAd", "detail", "WithoutVPN");
-        App.AppCompanion appcompanion = App.Companion;
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialAd", "detail", "WithoutVPN");
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).a.zzy("RewIntConAdClicked2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdClicked2.0", bundle);
             return;
         } else
         {
-            NullChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
     }
@@ -42,12 +41,11 @@ public final class WithoutVpnRewardedFullScreenCallback extends FullScreenConten
     @Override
     public final void onAdDismissedFullScreenContent()
     {
-        Bundle bundle = AnalyticsBundles.of("label", "RewardedInterstitialAd", "detail", "WithoutVPN");
-        App.AppCompanion appcompanion = App.Companion;
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialAd", "detail", "WithoutVPN");
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).a.zzy("RewIntConAdDismissedFullScreenContent2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdDismissedFullScreenContent2.0", bundle);
             activity.rewardedInterstitialAd = null;
             activity.closing = true;
             Intent intent = new Intent("soranvpnconnectV2rayBroadCastIntentFilter");
@@ -56,7 +54,7 @@ public final class WithoutVpnRewardedFullScreenCallback extends FullScreenConten
             return;
         } else
         {
-            NullChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
     }
@@ -64,13 +62,12 @@ public final class WithoutVpnRewardedFullScreenCallback extends FullScreenConten
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError aderror)
     {
-        NullChecks.checkParam(aderror, "adError");
-        Bundle bundle = AnalyticsBundles.of("label", "RewardedInterstitialAd", "detail", AnalyticsBundles.concat("WithoutVPN - Error : ", (new StringBuilder()).append("domain: ").append(aderror.getDomain()).append(", code: ").append(aderror.getCode()).append(", message: ").append(aderror.getMessage()).toString(), "detail"));
-        App.AppCompanion appcompanion = App.Companion;
+        Intrinsics.checkNotNullParameter(aderror, "adError");
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialAd", "detail", AnalyticsBundles.concat("WithoutVPN - Error : ", (new StringBuilder()).append("domain: ").append(aderror.getDomain()).append(", code: ").append(aderror.getCode()).append(", message: ").append(aderror.getMessage()).toString(), "detail"));
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).a.zzy("RewIntConAdFailedToShowFullScreenContent2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdFailedToShowFullScreenContent2.0", bundle);
             activity.rewardedInterstitialAd = null;
             activity.closing = true;
             Intent intent = new Intent("soranvpnconnectV2rayBroadCastIntentFilter");
@@ -79,7 +76,7 @@ public final class WithoutVpnRewardedFullScreenCallback extends FullScreenConten
             return;
         } else
         {
-            NullChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
     }
@@ -87,16 +84,15 @@ public final class WithoutVpnRewardedFullScreenCallback extends FullScreenConten
     @Override
     public final void onAdImpression()
     {
-        Bundle bundle = AnalyticsBundles.of("label", "RewardedInterstitialAd", "detail", "WithoutVPN");
-        App.AppCompanion appcompanion = App.Companion;
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialAd", "detail", "WithoutVPN");
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).a.zzy("RewIntConAdImpression2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdImpression2.0", bundle);
             return;
         } else
         {
-            NullChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
     }
@@ -104,16 +100,15 @@ public final class WithoutVpnRewardedFullScreenCallback extends FullScreenConten
     @Override
     public final void onAdShowedFullScreenContent()
     {
-        Bundle bundle = AnalyticsBundles.of("label", "RewardedInterstitialAd", "detail", "WithoutVPN");
-        App.AppCompanion appcompanion = App.Companion;
+        Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialAd", "detail", "WithoutVPN");
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).a.zzy("RewIntConAdShowedFullScreenContent2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdShowedFullScreenContent2.0", bundle);
             return;
         } else
         {
-            NullChecks.throwUninitialized("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
     }

@@ -129,7 +129,7 @@ public final class ActivityMainBinding {
     View rootView = inflater.inflate(R.layout.activity_main, null, false);
     int id;
     missingId: {
-      id = com.applovin.sdk.R.id.action_bar;
+      id = R.id.action_bar;
       View actionBar = ErrorLogger.findChildViewById(rootView, id);
       if (actionBar != null) {
         ActionBarBinding binding_actionBar = ActionBarBinding.bind(actionBar);

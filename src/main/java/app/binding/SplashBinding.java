@@ -24,7 +24,7 @@ import qualifiers.TypeQualifiers;
 import resolver.ResolverComponents;
 import resolver.TypeParameterResolver;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import storage.StorageManager;
 
@@ -204,9 +204,9 @@ public final class SplashBinding {
 
   public SplashBinding(ResolverComponents components, TypeParameterResolver typeParameterResolver, LazyValue delegateForDefaultTypeQualifiers) {
     this.viewType = 6;
-    Checks.checkNotNull(components, "components");
-    Checks.checkNotNull(typeParameterResolver, "typeParameterResolver");
-    Checks.checkNotNull(delegateForDefaultTypeQualifiers, "delegateForDefaultTypeQualifiers");
+    Intrinsics.checkNotNull(components, "components");
+    Intrinsics.checkNotNull(typeParameterResolver, "typeParameterResolver");
+    Intrinsics.checkNotNull(delegateForDefaultTypeQualifiers, "delegateForDefaultTypeQualifiers");
     this.holder = components;
     this.cgdprConsent = typeParameterResolver;
     this.ageConsent = delegateForDefaultTypeQualifiers;

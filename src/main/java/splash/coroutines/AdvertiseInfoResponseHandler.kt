@@ -12,7 +12,7 @@ import com.selrabex.jimbo2023.app.ui.cv.ButtonRegular
 import com.selrabex.jimbo2023.app.ui.cv.TextViewExtraBold
 import com.selrabex.jimbo2023.app.ui.splash.SplashActivity
 import app.binding.DialogBinding
-import dc.r1_2
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import listeners.DialogButtonListener
 import network.HttpResponseWrapper
@@ -50,7 +50,7 @@ object AdvertiseInfoResponseHandler {
                         setCanceledOnTouchOutside(false)
                         dialogBinding.cancelButton.visibility = View.GONE
                         dialogBinding.confirmButton.visibility = View.GONE
-                        (dialogBinding.frame as ButtonRegular).setOnClickListener(
+                        (dialogBinding.detailView as ButtonRegular).setOnClickListener(
                             DialogButtonListener(dialog, activity, 5)
                         )
                     }
@@ -58,8 +58,8 @@ object AdvertiseInfoResponseHandler {
                     val ratio = 0.9 // 90%
                     val widthPx = (activity.resources.displayMetrics.widthPixels * ratio).toInt()
                     dialog.setContentView(dialogBinding.rootLayout)
-                    dialogBinding.llDialogFrame.layoutParams =
-                        dialogBinding.llDialogFrame.layoutParams.apply {
+                    dialogBinding.contentLayout.layoutParams =
+                        dialogBinding.contentLayout.layoutParams.apply {
                             width = widthPx
                         }
                     dialog.setCancelable(false)
@@ -71,7 +71,7 @@ object AdvertiseInfoResponseHandler {
                     AppSettings.AdConfigKeys.IS_IRANIAN_USER.getBoolean()
                 ) {
                     (activity.binding!!.ageConsent as TextViewExtraBold).text = "9%"
-                    r1_2.w(activity).launch {
+                    activity.lifecycleScope.launch {
                         RunSmartCoroutine.run(activity)
                     }
                 } else {

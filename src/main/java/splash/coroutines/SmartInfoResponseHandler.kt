@@ -4,7 +4,7 @@ import com.selrabex.jimbo2023.app.ui.cv.TextViewExtraBold
 import com.selrabex.jimbo2023.app.ui.splash.SplashActivity
 import com.selrabex.jimbo2023.app.ui.splash.SplashActivityGetSmartProfilesClosure
 import config.SettingsConfig
-import dc.r1_2
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import settings.AppSettings
@@ -19,7 +19,7 @@ object SmartInfoResponseHandler {
         val smartDetails = response.smartDetails
         val smartOptions = response.smartOptions
 
-        viewModel.saveSettingsConfigUseCase.repository.saveSettingsConfig(
+        viewModel.saveSettingsConfigUseCaseImpl.repository.saveSettingsConfig(
             smartFlags,
             smartSettings,
             smartOptions,
@@ -88,7 +88,7 @@ object SmartInfoResponseHandler {
             }
             else -> {
                 (activity.binding!!.ageConsent as TextViewExtraBold).text = "14%"
-                r1_2.w(activity).launch(block = SplashActivityGetSmartProfilesClosure(activity))
+                activity.lifecycleScope.launch(block = SplashActivityGetSmartProfilesClosure(activity))
             }
         }
     }

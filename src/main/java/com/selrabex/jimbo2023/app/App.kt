@@ -24,7 +24,8 @@ import java.security.NoSuchAlgorithmException
 import ads.SmartAdsController
 import settings.AppSettings
 import time.Clock
-import base.BaseApplication
+import android.app.Application as BaseApplication
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import device.DeviceIdRegistry
 import utils.AppUtils
 import logging.ErrorLogger
@@ -37,6 +38,9 @@ import defaults.DefaultValues
 class App : BaseApplication(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     private var appOpenAdState: AppOpenAdState? = null
+    val appOpenAdManager: AppOpenAdState?
+        get() = appOpenAdState
+    val logTag = "App"
     var adLabel = "Admob App Open"
 
     companion object {
@@ -160,7 +164,7 @@ class App : BaseApplication(), Application.ActivityLifecycleCallbacks, Lifecycle
                     intent.putExtra("action", "admob-init")
 
                     Handler().postDelayed(
-                        { sendBroadcast(intent) },
+                        { LocalBroadcastManager.getInstance(this).sendBroadcast(intent) },
                         500
                     )
                 }
@@ -169,7 +173,7 @@ class App : BaseApplication(), Application.ActivityLifecycleCallbacks, Lifecycle
                 val intent = Intent("perform_action")
                 intent.putExtra("action", "admob-init")
 
-                Handler().postDelayed({ sendBroadcast(intent) }, 500)
+                Handler().postDelayed({ LocalBroadcastManager.getInstance(this).sendBroadcast(intent) }, 500)
 
             }
 
@@ -210,7 +214,11 @@ class App : BaseApplication(), Application.ActivityLifecycleCallbacks, Lifecycle
 
             MobileAds.setRequestConfiguration(requestConfiguration)
 
-            MobileAds.initialize(this) {}
+            MobileAds.initialize(this) {
+                val intent = Intent("perform_action")
+                intent.putExtra("action", "admob-init")
+                Handler().postDelayed({ LocalBroadcastManager.getInstance(this).sendBroadcast(intent) }, 500)
+            }
 
             try {
 

@@ -25,7 +25,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
-import app.ads.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import app.ads.ConnectingInterstitialLoadCallback
 import app.ads.ConnectingRewardedLoadCallback
 import app.ads.RetryClickListener
@@ -54,7 +54,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
-import com.google.android.material.datepicker.b_2
+import app.binding.b_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.inmobi.sdk.InMobiSdk
 import com.ironsource.mediationsdk.IronSource
@@ -79,10 +79,10 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
 
     var binding: b_2? = null
 
-    var closing = false
+    @JvmField var closing = false
     var nativeAd: NativeAd? = null
-    var interstitialAd: InterstitialAd? = null
-    var rewardedInterstitialAd: RewardedInterstitialAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField var rewardedInterstitialAd: RewardedInterstitialAd? = null
 
     var connectionChecked = false
 
@@ -91,14 +91,14 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
     var cannotConnect = false
     var pingMs: Long = 0
     val logTag = ConnectingActivity::class.java.simpleName
-    var tag = ConnectingActivity::class.java.simpleName
+    @JvmField var tag = ConnectingActivity::class.java.simpleName
 
     companion object {
         const val ZERO = 0
     }
 
     override fun attachBaseContext(newBase: Context?) {
-        val locale = Locale(App.appLang)
+        val locale = Locale(App.language)
         Locale.setDefault(locale)
         val resources: Resources? = newBase?.resources
         val configuration: Configuration? = resources?.configuration
@@ -218,7 +218,7 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
                         try {
                             val consentConfig: ConsentConfig =
                                 ConsentConfig(ConsentConfig.ConsentType.NON_BEHAVIORAL)
-                            ChartboostSdk.addConsent(this, consentConfig)
+                            ChartboostSdk.addDataUseConsent(this, consentConfig)
                         } catch (e: Exception) {
                             ErrorLogger.log(logTag, "loadRewardInterstitialConnectByVPN", e, "Chartboost settings")
                         }
@@ -347,7 +347,7 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
                             try {
                                 val consentConfig: ConsentConfig =
                                     ConsentConfig(ConsentConfig.ConsentType.NON_BEHAVIORAL)
-                                ChartboostSdk.addConsent(this, consentConfig)
+                                ChartboostSdk.addDataUseConsent(this, consentConfig)
                             } catch (e: Exception) {
                                 ErrorLogger.log(logTag, "loadInterstitialConnectByVPN", e, "Chartboost settings")
                             }
@@ -675,7 +675,7 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
                         try {
                             val consentConfig: ConsentConfig =
                                 ConsentConfig(ConsentConfig.ConsentType.NON_BEHAVIORAL)
-                            ChartboostSdk.addConsent(activity, consentConfig)
+                            ChartboostSdk.addDataUseConsent(activity, consentConfig)
                         } catch (e: Exception) {
                             ErrorLogger.log(activity.logTag, "loadRewardInterstitialConnectByVPN", e, "Chartboost settings")
                         }
@@ -803,7 +803,7 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
                             try {
                                 val consentConfig: ConsentConfig =
                                     ConsentConfig(ConsentConfig.ConsentType.NON_BEHAVIORAL)
-                                ChartboostSdk.addConsent(activity, consentConfig)
+                                ChartboostSdk.addDataUseConsent(activity, consentConfig)
                             } catch (e: Exception) {
                                 ErrorLogger.log(activity.logTag, "loadInterstitialConnectByVPN", e, "Chartboost settings")
                             }

@@ -1,8 +1,8 @@
 package com.selrabex.jimbo2023.app.ui.home
 
-import ab.CountryEvent
-import ab.EventBus
-import ab.StatusEvent
+import events.CountryEvent
+import events.RxBus
+import events.StatusEvent
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.ActivityManager
@@ -41,6 +41,8 @@ import android.widget.ProgressBar
 import android.widget.RatingBar
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -50,7 +52,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.DismissDialogClickListener
 import ca.LanguageSelectListener
-import cc.AdNetworkHelper
+import adnetwork.AdNetworkHelper
 import coil.load
 import com.alexvpn.soran.R
 import com.applovin.mediation.AppLovinExtras
@@ -104,7 +106,7 @@ import com.jirbo.adcolony.AdColonyAdapter
 import com.tencent.mmkv.MMKV
 import com.unity3d.ads.metadata.MetaData
 import com.vungle.warren.Vungle
-import d5.ConsentConfig
+import consent.ConsentConfig
 import e8.ResultCallbacks
 import homescreen.CopyAssetsCoroutine
 import homescreen.DialogClickListener
@@ -119,37 +121,38 @@ import homescreen.MenuAdapter
 import homescreen.MenuClickAdapter
 import homescreen.NativeAdListener
 import homescreen.OpenSettingsClickListener
-import homescreen.SettingsSetupContinuation
+import homescreen.settingsSetupContinuation
 import hi.SmartAds
 import io.reactivex.rxjava3.disposables.Disposable
-import je.ErrorLogger
+import logging.ErrorLogger
 import k9.TokenCompleteListener
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import nb.VpnServiceController
 import org.json.JSONException
 import org.json.JSONObject
-import p6.ChartboostSdk
-import rb.AppSettings.AdConfigKeys
+import sdk.ChartboostSdk
+import settings.AppSettings.AdConfigKeys
 import app.binding.ActivityMainBinding
 import app.binding.DialogBinding
 import app.binding.NativeAdBinding
 import za.MenuItemModel
-import za.SettingsConfig
+import config.SettingsConfig
 import java.io.Serializable
 import java.util.Locale
 
 class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
     ConnectivityReceiver.ConnectivityListener {
 
-    val logTag = "MainActivity"
+    @JvmField val logTag = "MainActivity"
     val viewModel: MainViewModel by viewModels()
 
     // Broadcast receiver to check status of network connection changed
     var connectivityReceiver: ConnectivityReceiver = ConnectivityReceiver()
 
     override fun attachBaseContext(newBase: Context?) {
-        val lang = App.appLang
+        val lang = App.language
         val locale = Locale(lang)
         Locale.setDefault(locale)
         val config = newBase?.resources?.configuration
@@ -368,14 +371,14 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
     }
 
     val notificationRequestCode = 1
-    var binding: ActivityMainBinding? = null
+    @JvmField var binding: ActivityMainBinding? = null
     val serverStorage by lazy { MMKV.mmkvWithID(MmkvManager.ID_MAIN, MMKV.MULTI_PROCESS_MODE) }
     val settingStorage by lazy { MMKV.mmkvWithID(MmkvManager.ID_SETTING, MMKV.MULTI_PROCESS_MODE) }
 
     // Register for the result of the vpn permission request
     val vpnPermissionLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        MainActivityCallbacks(this, 0)
+        MainActivityCallbacks(this, 0) as ActivityResultCallback<ActivityResult>
     )
 
     // Register for the result of the notification permission request
@@ -390,17 +393,18 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
     lateinit var passServerDataDisposable: Disposable
     lateinit var stopProxyServiceDisposable: Disposable
 
-    var consentInformation: ConsentInformation? = null
-    var consentForm: ConsentForm? = null
+    @JvmField var consentInformation: ConsentInformation? = null
+    @JvmField var consentForm: ConsentForm? = null
 
     var realConfigPing = 0L
-    var nativeAdBanner1: NativeAd? = null
+    @JvmField var nativeAdBanner1: NativeAd? = null
     var isPaused = false
     var networkSnackbar: Snackbar? = null
     lateinit var connectingAnimation: Animation
     lateinit var showDisconnectDialog: Dialog
+    @get:JvmName("getDisconnectDialogBinding")
     lateinit var rDisconnectDialogBinding: DialogBinding
-    var nativeAdBanner2: NativeAd? = null
+    @JvmField var nativeAdBanner2: NativeAd? = null
     var disconnectInterstitialAd: InterstitialAd? = null
     var disconnectRewardedInterstitialAd: RewardedInterstitialAd? = null
 
@@ -494,20 +498,20 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                 dialogMaterial.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 val rBinding = DialogBinding.inflateExit(dialogMaterial.layoutInflater)
 
-                (rBinding.statusView as TextViewRegular).text = activity.getString(R.string.try_other_server)
+                (rBinding.frame as TextViewRegular).text = activity.getString(R.string.try_other_server)
                 rBinding.cancelButton.text =
                     activity.getString(R.string.text_cancel_connecting_no_continue)
-                rBinding.approveButton.text = activity.getString(R.string.select_new_server)
+                rBinding.confirmButton.text = activity.getString(R.string.select_new_server)
 
                 rBinding.cancelButton.setOnClickListener(DismissDialogClickListener(dialogMaterial, 4))
-                (rBinding.actionView as ImageView).visibility = View.VISIBLE
-                rBinding.approveButton.setOnClickListener(DialogClickListener(dialogMaterial, activity, 0))
+                (rBinding.detailView as ImageView).visibility = View.VISIBLE
+                rBinding.confirmButton.setOnClickListener(DialogClickListener(dialogMaterial, activity, 0))
                 val windowWidth = activity.resources.displayMetrics.widthPixels
                 val dialogWindowWidth = (windowWidth * 0.9).toInt()
                 dialogMaterial.setContentView(rBinding.root)
-                val layoutParams = rBinding.llDialogFrame.layoutParams
+                val layoutParams = rBinding.contentLayout.layoutParams
                 layoutParams.width = dialogWindowWidth
-                rBinding.llDialogFrame.layoutParams = layoutParams
+                rBinding.contentLayout.layoutParams = layoutParams
                 dialogMaterial.setCancelable(true)
                 dialogMaterial.show()
             } catch (e: Exception) {
@@ -626,7 +630,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
      */
     fun setupViewModelObserver() {
         val model = viewModel
-        model.isRunning.j(false)
+        model.isRunning.value = false
 
         //Setup Receiver and register the client at the service
         ContextCompat.registerReceiver(
@@ -660,7 +664,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
 
         builder.withNativeAdOptions(adOptions)
 
-        val adLoader = builder.withAdListener(object : AdListener() {})
+        val adLoader = builder.withAdListener(NativeBannerAdListener())
             .build()
 
         // Initiate a generic request to load it with an ad.
@@ -682,17 +686,17 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             rDisconnectDialogBinding = DialogBinding.inflateDisconnect(dialog.layoutInflater)
 
-            (rDisconnectDialogBinding.statusView as ProgressBar).visibility = View.VISIBLE
+            (rDisconnectDialogBinding.frame as ProgressBar).visibility = View.VISIBLE
             rDisconnectDialogBinding.cancelButton.setOnClickListener(MainActivityClickListener(this, 8))
-            rDisconnectDialogBinding.approveButton.setOnClickListener(MainActivityClickListener(this, 9))
+            rDisconnectDialogBinding.confirmButton.setOnClickListener(MainActivityClickListener(this, 9))
 
             val windowWidth = resources.displayMetrics.widthPixels
             val dialogWindowWidth = (windowWidth * 0.9).toInt()
 
             dialog.setContentView(rDisconnectDialogBinding.root)
-            val layoutParams = rDisconnectDialogBinding.llDialogFrame.layoutParams
+            val layoutParams = rDisconnectDialogBinding.contentLayout.layoutParams
             layoutParams.width = dialogWindowWidth
-            rDisconnectDialogBinding.llDialogFrame.layoutParams = layoutParams
+            rDisconnectDialogBinding.contentLayout.layoutParams = layoutParams
 
             // Load Banner Native Ad
             try {
@@ -704,18 +708,18 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                     if (loadBanner) loadBannerNativeAd()
 
                     if (!AdConfigKeys.LOAD_ADS_BY_VPN.getBoolean()) {
-                        rDisconnectDialogBinding.approveButton.setTextColor(Color.WHITE)
-                        rDisconnectDialogBinding.approveButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
-                        rDisconnectDialogBinding.approveButton.isEnabled = true
-                        rDisconnectDialogBinding.approveButton.isClickable = true
-                        (rDisconnectDialogBinding.statusView as ProgressBar).visibility = View.GONE
+                        rDisconnectDialogBinding.confirmButton.setTextColor(Color.WHITE)
+                        rDisconnectDialogBinding.confirmButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
+                        rDisconnectDialogBinding.confirmButton.isEnabled = true
+                        rDisconnectDialogBinding.confirmButton.isClickable = true
+                        (rDisconnectDialogBinding.frame as ProgressBar).visibility = View.GONE
                     }
                 } else {
-                    rDisconnectDialogBinding.approveButton.setTextColor(Color.WHITE)
-                    rDisconnectDialogBinding.approveButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
-                    rDisconnectDialogBinding.approveButton.isEnabled = true
-                    rDisconnectDialogBinding.approveButton.isClickable = true
-                    (rDisconnectDialogBinding.statusView as ProgressBar).visibility = View.GONE
+                    rDisconnectDialogBinding.confirmButton.setTextColor(Color.WHITE)
+                    rDisconnectDialogBinding.confirmButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
+                    rDisconnectDialogBinding.confirmButton.isEnabled = true
+                    rDisconnectDialogBinding.confirmButton.isClickable = true
+                    (rDisconnectDialogBinding.frame as ProgressBar).visibility = View.GONE
                 }
             } catch (e: Exception) {
                 ErrorLogger.logError(logTag, "showDisconnectDialog", e, "load banner")
@@ -742,7 +746,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
 
     fun showUpdateDialog(settingsConfig: SettingsConfig) {
         try {
-            val ver = settingsConfig.appUpdate.version
+            val ver = settingsConfig.appUpdate.appVersion
             AdConfigKeys.SHOWED_APP_VERSION_UPDATE.setFloat(ver)
             val currentTime = System.currentTimeMillis()
             AdConfigKeys.LAST_UPDATE_TIME.setLong(currentTime)
@@ -750,15 +754,15 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             dialogMaterial.window?.setDimAmount(0.4f)
             dialogMaterial.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val rBinding = DialogBinding.inflateUpdate(dialogMaterial.layoutInflater)
-            if (App.appLang == "fa") (rBinding.statusView as TextViewRegular).text =
-                AdConfigKeys.UPDATE_TEXT.getString() else (rBinding.statusView as TextViewRegular).text =
+            if (App.language == "fa") (rBinding.frame as TextViewRegular).text =
+                AdConfigKeys.UPDATE_TEXT.getString() else (rBinding.frame as TextViewRegular).text =
                 AdConfigKeys.ENGLISH_UPDATE_TEXT.getString()
 
             if (settingsConfig.appUpdate.forceUpdate) {
                 dialogMaterial.setCancelable(false)
                 dialogMaterial.setCanceledOnTouchOutside(false)
                 rBinding.cancelButton.visibility = View.GONE
-                rBinding.approveButton.visibility = View.GONE
+                rBinding.confirmButton.visibility = View.GONE
                 dialogMaterial.setCancelable(false)
             } else {
                 dialogMaterial.setCancelable(true)
@@ -766,17 +770,17 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                 dialogMaterial.setCancelable(true)
             }
             rBinding.cancelButton.setOnClickListener(DismissDialogClickListener(dialogMaterial, 2))
-            (rBinding.actionView as ButtonRegular).setOnClickListener(
+            (rBinding.detailView as ButtonRegular).setOnClickListener(
                 OpenSettingsClickListener(dialogMaterial, settingsConfig, this)
             )
-            rBinding.approveButton.setOnClickListener(DismissDialogClickListener(dialogMaterial, 3))
+            rBinding.confirmButton.setOnClickListener(DismissDialogClickListener(dialogMaterial, 3))
 
             val windowWidth = resources.displayMetrics.widthPixels
             val dialogWindowWidth = (windowWidth * 0.9).toInt()
             dialogMaterial.setContentView(rBinding.root)
-            val layoutParams = rBinding.llDialogFrame.layoutParams
+            val layoutParams = rBinding.contentLayout.layoutParams
             layoutParams.width = dialogWindowWidth
-            rBinding.llDialogFrame.layoutParams = layoutParams
+            rBinding.contentLayout.layoutParams = layoutParams
             dialogMaterial.show()
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, "showUpdateDialog", e, "")
@@ -802,7 +806,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
      */
     fun startV2Ray() {
         try {
-            val selectedServer = serverStorage?.c("SELECTED_SERVER")
+            val selectedServer = serverStorage?.decodeString("SELECTED_SERVER")
             if (selectedServer.isNullOrEmpty()) {
                 return
             }
@@ -830,9 +834,9 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
     fun subscribeBus() {
         try {
             passServerDataDisposable =
-                EventBus.eventsOf(CountryEvent::class.java).subscribe(MainActivityConsumer(this, 0))
+                RxBus.observe(CountryEvent::class.java).subscribe(MainActivityConsumer(this, 0))
             stopProxyServiceDisposable =
-                EventBus.eventsOf(StatusEvent::class.java).subscribe(MainActivityConsumer(this, 1))
+                RxBus.observe(StatusEvent::class.java).subscribe(MainActivityConsumer(this, 1))
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, "subscribeBus", e, "")
         }
@@ -879,11 +883,11 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             (binding!!.actionBar.btnMenu as ImageView).visibility = View.VISIBLE
             (binding!!.actionBar.btnBack as ImageView).visibility = View.GONE
             // Set Default Layout flag
-            binding!!.ivCountryFlag.load(R.drawable.ic_flag_default) {
+            binding!!.countryFlag.load(R.drawable.ic_flag_default) {
                 try {
                     crossfade(true)
                 } catch (e: Exception) {
-                    ErrorLogger.logError(logTag, "initViews", e, "ivCountryFlag.load")
+                    ErrorLogger.logError(logTag, "initViews", e, "countryFlag.load")
                 }
             }
 
@@ -893,7 +897,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             binding!!.chooseServerLayout.setOnClickListener(MainActivityClickListener(this, 4))
             binding!!.btnVpnConnect.setOnClickListener(MainActivityClickListener(this, 5))
             binding!!.btnConnecting.setOnClickListener(MainActivityClickListener(this, 6))
-            binding!!.ivBannerPersonalAd.setOnClickListener(MainActivityClickListener(this, 7))
+            binding!!.bannerAd.setOnClickListener(MainActivityClickListener(this, 7))
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, "initViews", e, "")
         }
@@ -901,7 +905,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
 
     fun initViewsBasedOnSelectedLanguage() {
         try {
-            if (App.appLang == "fa") {
+            if (App.language == "fa") {
                 binding!!.rootLayout.setBackgroundResource(R.drawable.bg_drawer_menu_shape_rtl)
                 binding!!.btnConnecting.setImageResource(R.drawable.ic_connecting_fa)
                 binding!!.btnVpnConnect.setImageResource(R.drawable.ic_disconnected_fa)
@@ -968,7 +972,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
 
         // Set Chartboost GDPR
         try {
-            ChartboostSdk.setConsent(
+            ChartboostSdk.addDataUseConsent(
                 this,
                 ConsentConfig(ConsentConfig.ConsentType.NON_BEHAVIORAL)
             )
@@ -1036,16 +1040,16 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
 
         // Set Tapjoy GDPR
         try {
-            val tapjoySubjectToGDPR = AdNetworkHelper.tapjoySettings()
-            tapjoySubjectToGDPR.applySubjectToGdpr()
-            tapjoySubjectToGDPR.applyUserConsent()
-            AdNetworkHelper.tapjoySettings().applyBelowConsentAge()
+            val tapjoySubjectToGDPR = AdNetworkHelper.getPrivacyPolicy()
+            tapjoySubjectToGDPR.acceptGdpr()
+            tapjoySubjectToGDPR.declineCgdpr()
+            AdNetworkHelper.getPrivacyPolicy().saveBelowConsentAge()
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, "loadInterstitialConnectByVPN", e, "Tapjoy settings")
         }
         val adUnit = AdConfigKeys.INTERSTITIAL_DISCONNECT_AD_UNIT.getString()!!
-        AdNetworkHelper.isAdLoading = false
-        AdNetworkHelper.isRewardLoading = false
+        AdNetworkHelper.adLoaded = false
+        AdNetworkHelper.adShown = false
         val extras: Bundle = AppLovinExtras.Builder().setMuteAudio(false).build()
         val extrasInMobi = Bundle()
         val extrasFyber = Bundle()
@@ -1054,7 +1058,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             .setDebug(true)
             .build()
         val adRequest: AdRequest = AdManagerAdRequest.Builder()
-            .addNetworkExtrasBundle(AdColonyAdapter::class.java, AdNetworkHelper.adColonyExtras())
+            .addNetworkExtrasBundle(AdColonyAdapter::class.java, AdNetworkHelper.getAdColonyExtras())
             .addNetworkExtrasBundle(ApplovinAdapter::class.java, extras)
             .addNetworkExtrasBundle(InMobiAdapter::class.java, extrasInMobi)
             .addNetworkExtrasBundle(FyberMediationAdapter::class.java, extrasFyber)
@@ -1074,11 +1078,11 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
 
                 disconnectInterstitialAd = null
 
-                rDisconnectDialogBinding.approveButton.setTextColor(Color.WHITE)
-                rDisconnectDialogBinding.approveButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
-                rDisconnectDialogBinding.approveButton.isEnabled = true
-                rDisconnectDialogBinding.approveButton.isClickable = true
-                (rDisconnectDialogBinding.statusView as ProgressBar).visibility = View.GONE
+                rDisconnectDialogBinding.confirmButton.setTextColor(Color.WHITE)
+                rDisconnectDialogBinding.confirmButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
+                rDisconnectDialogBinding.confirmButton.isEnabled = true
+                rDisconnectDialogBinding.confirmButton.isClickable = true
+                (rDisconnectDialogBinding.frame as ProgressBar).visibility = View.GONE
             }
 
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -1094,11 +1098,11 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                         this@MainActivity
                     )
                 )
-                rDisconnectDialogBinding.approveButton.setTextColor(Color.WHITE)
-                rDisconnectDialogBinding.approveButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
-                rDisconnectDialogBinding.approveButton.isEnabled = true
-                rDisconnectDialogBinding.approveButton.isClickable = true
-                (rDisconnectDialogBinding.statusView as ProgressBar).visibility = View.GONE
+                rDisconnectDialogBinding.confirmButton.setTextColor(Color.WHITE)
+                rDisconnectDialogBinding.confirmButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
+                rDisconnectDialogBinding.confirmButton.isEnabled = true
+                rDisconnectDialogBinding.confirmButton.isClickable = true
+                (rDisconnectDialogBinding.frame as ProgressBar).visibility = View.GONE
             }
         })
         Bundle().apply {
@@ -1139,7 +1143,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
 
         // Set Chartboost GDPR
         try {
-            ChartboostSdk.setConsent(
+            ChartboostSdk.addDataUseConsent(
                 this,
                 ConsentConfig(ConsentConfig.ConsentType.NON_BEHAVIORAL)
             )
@@ -1227,16 +1231,16 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
 
         // Set Tapjoy GDPR
         try {
-            val tapjoySubjectToGDPR = AdNetworkHelper.tapjoySettings()
-            tapjoySubjectToGDPR.applySubjectToGdpr()
-            tapjoySubjectToGDPR.applyUserConsent()
-            AdNetworkHelper.tapjoySettings().applyBelowConsentAge()
+            val tapjoySubjectToGDPR = AdNetworkHelper.getPrivacyPolicy()
+            tapjoySubjectToGDPR.acceptGdpr()
+            tapjoySubjectToGDPR.declineCgdpr()
+            AdNetworkHelper.getPrivacyPolicy().saveBelowConsentAge()
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, "loadRewardInterstitialConnectByVPN", e, "Tapjoy settings")
         }
         val adUnit = AdConfigKeys.REWARD_INTERSTITIAL_DIS_CONNECT_AD_UNIT.getString()!!
-        AdNetworkHelper.isAdLoading = false
-        AdNetworkHelper.isRewardLoading = false
+        AdNetworkHelper.adLoaded = false
+        AdNetworkHelper.adShown = false
         val extras: Bundle = AppLovinExtras.Builder().setMuteAudio(false).build()
         val extrasInMobi = Bundle()
         val extrasFyber = Bundle()
@@ -1245,7 +1249,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             .setDebug(true)
             .build()
         val adRequest: AdRequest = AdManagerAdRequest.Builder()
-            .addNetworkExtrasBundle(AdColonyAdapter::class.java, AdNetworkHelper.adColonyExtras())
+            .addNetworkExtrasBundle(AdColonyAdapter::class.java, AdNetworkHelper.getAdColonyExtras())
             .addNetworkExtrasBundle(ApplovinAdapter::class.java, extras)
             .addNetworkExtrasBundle(InMobiAdapter::class.java, extrasInMobi)
             .addNetworkExtrasBundle(FyberMediationAdapter::class.java, extrasFyber)
@@ -1265,11 +1269,11 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                 FirebaseAnalytics.getInstance(App.appContext).logEvent("RewIntDisAdFailedToLoad2.0", bundle)
 
                 disconnectRewardedInterstitialAd = null
-                rDisconnectDialogBinding.approveButton.setTextColor(Color.WHITE)
-                rDisconnectDialogBinding.approveButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
-                rDisconnectDialogBinding.approveButton.isEnabled = true
-                rDisconnectDialogBinding.approveButton.isClickable = true
-                (rDisconnectDialogBinding.statusView as ProgressBar).visibility = View.GONE
+                rDisconnectDialogBinding.confirmButton.setTextColor(Color.WHITE)
+                rDisconnectDialogBinding.confirmButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
+                rDisconnectDialogBinding.confirmButton.isEnabled = true
+                rDisconnectDialogBinding.confirmButton.isClickable = true
+                (rDisconnectDialogBinding.frame as ProgressBar).visibility = View.GONE
             }
 
             override fun onAdLoaded(rewardInterstitialAd: RewardedInterstitialAd) {
@@ -1286,11 +1290,11 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                     )
                 )
 
-                rDisconnectDialogBinding.approveButton.setTextColor(Color.WHITE)
-                rDisconnectDialogBinding.approveButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
-                rDisconnectDialogBinding.approveButton.isEnabled = true
-                rDisconnectDialogBinding.approveButton.isClickable = true
-                (rDisconnectDialogBinding.statusView as ProgressBar).visibility = View.GONE
+                rDisconnectDialogBinding.confirmButton.setTextColor(Color.WHITE)
+                rDisconnectDialogBinding.confirmButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
+                rDisconnectDialogBinding.confirmButton.isEnabled = true
+                rDisconnectDialogBinding.confirmButton.isClickable = true
+                (rDisconnectDialogBinding.frame as ProgressBar).visibility = View.GONE
             }
         })
         Bundle().apply {
@@ -1511,7 +1515,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         try {
             timerServiceIntent = Intent(applicationContext, ConnectionTimerService::class.java)
             binding = ActivityMainBinding.inflate(layoutInflater)
-            setContentView(binding!!.root)
+            setContentView(binding!!.drawerLayout)
             AdConfigKeys.IS_CONNECTING_ACTIVITY_NOT_SEEN.setBoolean(false)
             ContextCompat.registerReceiver(
                 this,
@@ -1569,7 +1573,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                 val assetsPath = VpnServiceController.getAssetsPath(this)
                 lifecycleScope.launch(
                     Dispatchers.IO,
-                    block = CopyAssetsCoroutine(this@MainActivity, assetsPath, null)
+                    block = CopyAssetsCoroutine(this@MainActivity, assetsPath, null) as suspend CoroutineScope.() -> Unit
                 )
             } catch (e: Exception) {
                 ErrorLogger.logError(logTag, "copyAssets", e, "")
@@ -1606,7 +1610,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                 )
                 selectedLocation = model
                 binding!!.countryName.text = model.name
-                binding!!.ivCountryFlag.load(model.flagUrl) {
+                binding!!.countryFlag.load(model.flagUrl) {
                     crossfade(true)
                 }
                 binding!!.serverIp.visibility = View.VISIBLE
@@ -1724,7 +1728,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                     }
                 } else false
                 if (connected) {
-                    lifecycleScope.launch(block = SettingsSetupContinuation(this@MainActivity, null))
+                    lifecycleScope.launch { settingsSetupContinuation() }
                 } else Toast.makeText(
                     this,
                     getString(R.string.toast_check_internet_connection),
@@ -1735,7 +1739,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             }
         }
         val showNativeAd =
-            !AdConfigKeys.SHOW_ADMOB_ADS.getBoolean() && !AdConfigKeys.BANNER_NATIVE_AD_UNIT_2.getString()
+            AdConfigKeys.SHOW_ADMOB_ADS.getBoolean() && !AdConfigKeys.BANNER_NATIVE_AD_UNIT_2.getString()
                 .isNullOrEmpty() && AdConfigKeys.BANNER_NATIVE_ACTIVE_2.getBoolean() && (!AdConfigKeys.LOAD_ADS_BY_VPN.getBoolean() || !AdConfigKeys.CONNECTION_STATUS.getBoolean()) && (!AdConfigKeys.IS_IRANIAN_USER.getBoolean() || AdConfigKeys.BANNER_NATIVE2_IN_IRAN.getBoolean()) && !AdConfigKeys.SHOW_PERSONAL_ADS.getBoolean()
 
         // Load Banner native ads
@@ -1818,7 +1822,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             binding!!.uploadDownloadContainer.root.visibility = View.VISIBLE
             binding!!.connectionStatus.text = getString(R.string.connected)
             binding!!.connectionStatus.setTextColor(Color.GREEN)
-            if (App.appLang == "fa") binding!!.btnVpnConnect.setImageResource(R.drawable.ic_connected_fa) else binding!!.btnVpnConnect.setImageResource(
+            if (App.language == "fa") binding!!.btnVpnConnect.setImageResource(R.drawable.ic_connected_fa) else binding!!.btnVpnConnect.setImageResource(
                 R.drawable.ic_connected
             )
             if (::connectingAnimation.isInitialized && connectingAnimation.hasStarted()) stopConnectingAnimation()
@@ -1848,7 +1852,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             selectedLocation = null
             binding!!.countryName.text = getString(R.string.txt_connect_to_server)
             binding!!.serverIp.visibility = View.GONE
-            binding!!.ivCountryFlag.load(getDrawable(R.drawable.ic_flag_default)) {
+            binding!!.countryFlag.load(getDrawable(R.drawable.ic_flag_default)) {
                 crossfade(true)
             }
         } catch (e: Exception) {
@@ -1869,7 +1873,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             }
             resetTimer()
             stopConnectingAnimation()
-            if (App.appLang == "fa") binding!!.btnVpnConnect.setImageResource(R.drawable.ic_disconnected_fa) else binding!!.btnVpnConnect.setImageResource(
+            if (App.language == "fa") binding!!.btnVpnConnect.setImageResource(R.drawable.ic_disconnected_fa) else binding!!.btnVpnConnect.setImageResource(
                 R.drawable.ic_disconnected
             )
             binding!!.connectionStatus.text = getString(R.string.connection_not_connected)
@@ -1930,9 +1934,9 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
     fun checkPersonalAds() {
         try {
             if (AdConfigKeys.SHOW_PERSONAL_ADS.getBoolean()) {
-                binding!!.ivBannerPersonalAd.visibility = View.VISIBLE
-                binding!!.ivBannerPersonalAd.load(AdConfigKeys.PERSONAL_ADS_BANNER.getString())
-            } else binding!!.ivBannerPersonalAd.visibility = View.GONE
+                binding!!.bannerAd.visibility = View.VISIBLE
+                binding!!.bannerAd.load(AdConfigKeys.PERSONAL_ADS_BANNER.getString())
+            } else binding!!.bannerAd.visibility = View.GONE
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, "checkPersonalAds", e, "")
         }
@@ -1942,7 +1946,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
     fun connectV2ray() {
 
         try {
-            val mode = settingStorage?.c("pref_mode") ?: "VPN"
+            val mode = settingStorage?.decodeString("pref_mode") ?: "VPN"
             if (mode == "VPN") {
                 val intent = VpnService.prepare(this)
                 if (intent == null) {
@@ -1968,14 +1972,14 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         super.onStop()
     }
 
-    override fun onNetworkConnectionChanged(isConnected: Boolean) {
+    override fun onConnectivityChanged(isConnected: Boolean) {
         try {
             // Show or dismiss Snackbar
             // message based on connection
             // status of the device
             try {
                 if (!isConnected) {
-                    val snackbar = Snackbar.k(findViewById<View>(R.id.drawer_layout))
+                    val snackbar = Snackbar.make(findViewById<View>(R.id.drawer_layout), getString(R.string.toast_check_internet_connection), Snackbar.LENGTH_INDEFINITE)
                     networkSnackbar = snackbar
                     snackbar.duration = Snackbar.LENGTH_INDEFINITE
                     snackbar.show()

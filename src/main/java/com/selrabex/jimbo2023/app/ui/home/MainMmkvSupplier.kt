@@ -5,6 +5,6 @@ import com.tencent.mmkv.MMKV
 // Lambda classes for mmkv
 object MainMmkvSupplier : Function0<MMKV?> {
     override fun invoke(): MMKV? {
-        return MMKV.i("MAIN")
+        return MMKV.mmkvWithID("MAIN", MMKV.MULTI_PROCESS_MODE)
     }
 }

@@ -1,6 +1,6 @@
 package com.selrabex.jimbo2023.app.ui.home
 
-import a0.AnalyticsBundles
+import analytics.AnalyticsBundles
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -9,17 +9,17 @@ import com.selrabex.jimbo2023.app.App
 class NativeBannerAdListener : AdListener() {
 
     override fun onAdClicked() {
-        val bundle = AnalyticsBundles.create("label", "NativeBanner", "detail", "")
+        val bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "")
         FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdClicked2.0", bundle)
     }
 
     override fun onAdClosed() {
-        val bundle = AnalyticsBundles.create("label", "NativeBanner", "detail", "")
+        val bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "")
         FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdClosed2.0", bundle)
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        val bundle = AnalyticsBundles.create(
+        val bundle = AnalyticsBundles.bundleOf(
             "label", "NativeBanner", "detail",
             AnalyticsBundles.concat(
                 "",
@@ -32,22 +32,22 @@ class NativeBannerAdListener : AdListener() {
     }
 
     override fun onAdImpression() {
-        val bundle = AnalyticsBundles.create("label", "NativeBanner", "detail", "")
+        val bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "")
         FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdImpression2.0", bundle)
     }
 
     override fun onAdLoaded() {
-        val bundle = AnalyticsBundles.create("label", "NativeBanner", "detail", "")
+        val bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "")
         FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdLoaded2.0", bundle)
     }
 
     override fun onAdOpened() {
-        val bundle = AnalyticsBundles.create("label", "NativeBanner", "detail", "")
+        val bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "")
         FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdOpened2.0", bundle)
     }
 
     override fun onAdSwipeGestureClicked() {
-        val bundle = AnalyticsBundles.create("label", "NativeBanner", "detail", "")
+        val bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "")
         FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdSwipeGestureClicked2.0", bundle)
     }
 

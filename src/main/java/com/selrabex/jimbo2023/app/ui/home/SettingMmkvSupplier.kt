@@ -5,6 +5,6 @@ import com.tencent.mmkv.MMKV
 // Lambda classes for mmkv
 object SettingMmkvSupplier : Function0<MMKV?> {
     override fun invoke(): MMKV? {
-        return MMKV.i("SETTING")
+        return MMKV.mmkvWithID("SETTING", MMKV.MULTI_PROCESS_MODE)
     }
 }

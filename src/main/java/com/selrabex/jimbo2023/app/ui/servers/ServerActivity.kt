@@ -22,13 +22,13 @@ import com.selrabex.jimbo2023.app.App
 import com.selrabex.jimbo2023.app.dto.OperatorModel
 import consumers.ServerEventConsumer
 import app.binding.DialogBinding
-import app.binding.SplashBinding
+import app.binding.ServerBinding
 import events.RxBus
 import events.ServerEvent
 import kotlinx.coroutines.launch
 import listeners.OnDialogButtonClickListener
 import logging.ErrorLogger
-import observers.ConsumerDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import settings.AppSettings
 import tabs.TabPagerAdapter
 import java.util.Locale
@@ -36,9 +36,9 @@ import java.util.Locale
 class ServerActivity : BaseActivity() {
     internal val TAG = ServerActivity::class.java.simpleName
     internal val viewModel: ServerViewModel by viewModels()
-    internal var binding: SplashBinding?= null
+    internal var binding: ServerBinding?= null
     internal lateinit var operatorCollectionAdapter: OperatorCollectionAdapter
-    private lateinit var closeServerActivityDisposable: ConsumerDisposable
+    private lateinit var closeServerActivityDisposable: Disposable
 
     companion object{
         const val UNSET_VALUE = 0
@@ -54,12 +54,12 @@ class ServerActivity : BaseActivity() {
             dialog.setCanceledOnTouchOutside(false)
             bindingDialog.cancelButton.visibility = View.GONE
             bindingDialog.confirmButton.visibility = View.GONE
-            bindingDialog.frame.setOnClickListener(OnDialogButtonClickListener(dialog, activity))
+            bindingDialog.detailView.setOnClickListener(OnDialogButtonClickListener(dialog, activity))
             val width = (activity.resources.displayMetrics.widthPixels * 0.90).toInt()
             dialog.setContentView(bindingDialog.rootLayout)
-            val layoutParams = bindingDialog.llDialogFrame.layoutParams
+            val layoutParams = bindingDialog.contentLayout.layoutParams
             layoutParams.width = width
-            bindingDialog.llDialogFrame.layoutParams = layoutParams
+            bindingDialog.contentLayout.layoutParams = layoutParams
             dialog.setCancelable(false)
             dialog.show()
         }
@@ -67,7 +67,7 @@ class ServerActivity : BaseActivity() {
 
     override fun attachBaseContext(base: Context?) {
         var context: Context? = base
-        val countryCode = App.languageCode
+        val countryCode = App.language
 
         val locale = Locale(countryCode)
         Locale.setDefault(locale)
@@ -91,7 +91,7 @@ class ServerActivity : BaseActivity() {
     override fun onCreate(icicle: Bundle?) {
         super.onCreate(icicle)
         
-        binding = SplashBinding.inflate(layoutInflater)
+        binding = ServerBinding.inflate(layoutInflater)
 
         AppSettings.AdConfigKeys.SMART_ACTIVE.setBoolean(false)
        
@@ -107,10 +107,9 @@ class ServerActivity : BaseActivity() {
             ErrorLogger.log(TAG, "OnCreate", e,"")
         }
         binding!!.actionBar.logoImage.visibility = View.GONE
-        binding!!.actionBar.backButton.visibility = View.VISIBLE
-        binding!!.actionBar.backButton.setOnClickListener(OnBackClickListener(this))
-        val serverEventDisposable = ConsumerDisposable(ServerEventConsumer(this))
-        RxBus.observe(ServerEvent::class.java).subscribe(serverEventDisposable)
+        binding!!.actionBar.btnBack.visibility = View.VISIBLE
+        binding!!.actionBar.btnBack.setOnClickListener(OnBackClickListener(this))
+        val serverEventDisposable = RxBus.observe(ServerEvent::class.java).subscribe(ServerEventConsumer(this))
         closeServerActivityDisposable = serverEventDisposable
 
         try {

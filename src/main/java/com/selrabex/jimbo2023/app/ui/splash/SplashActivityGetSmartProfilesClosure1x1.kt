@@ -9,18 +9,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import logging.ErrorLogger
 import model.SmartProfile
-import prefs.Prefs
+import settings.AppSettings
 import util.ConfigManager
+import splash.coroutines.SplashTask
 import util.VpnUtils
-import z4.g6_2
+import security.ServerUtils as g6_2
 
 class SplashActivityGetSmartProfilesClosure1x1(
     private val activity: SplashActivity
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val profiles = activity.viewModel.repository.remote.getSmartProfiles()
-        g6_2.K(profiles).collectLatest { encrypted ->
+        val profiles = activity.viewModel.getSmartOperatorsListUseCaseImpl.repository.remote.getSmartProfiles()
+        g6_2.prepareFlow(profiles).collectLatest { encrypted ->
             val listType = object : TypeToken<List<SmartProfile>>() {}.type
             val decryptedString = g6_2.decrypt(encrypted, activity)
             val list: List<SmartProfile> = Gson().fromJson(decryptedString, listType)
@@ -30,7 +31,7 @@ class SplashActivityGetSmartProfilesClosure1x1(
                 text.substring(i, minOf(i + 4000, text.length))
             }
             if (list.size == 0) {
-                Prefs.Key.SMART_ACTIVE.setBoolean(false)
+                AppSettings.AdConfigKeys.SMART_ACTIVE.setBoolean(false)
                 activity.navigateToMain()
             } else {
                 val config = list[Random().nextInt(list.size)].config
@@ -41,11 +42,9 @@ class SplashActivityGetSmartProfilesClosure1x1(
                 } catch (e: Exception) {
                     ErrorLogger.log(activity.logTag, "importBatchConfig", e, "")
                 }
-                Prefs.Key.SMART_ACTIVE.setBoolean(true)
+                AppSettings.AdConfigKeys.SMART_ACTIVE.setBoolean(true)
                 activity.isWaiting = false
-                Handler(Looper.getMainLooper()).postDelayed({
-                    activity.connectVpn()
-                }, 500)
+                Handler(Looper.getMainLooper()).postDelayed(SplashTask(activity, 2), 500)
             }
         }
     }

@@ -51,7 +51,7 @@ class SplashActivityInitReceiversClosure(val activity: SplashActivity) : Broadca
                             false
                         }
                     if (isConnected) {
-                        activity.lifecycleScope.launch(block = LaunchMainCoroutine(activity))
+                        activity.lifecycleScope.launch { LaunchMainCoroutine.run(activity) }
                     } else {
                         Toast.makeText(activity,
                             activity.getString(R.string.toast_check_internet_connection),
@@ -78,20 +78,20 @@ class SplashActivityInitReceiversClosure(val activity: SplashActivity) : Broadca
                     && AppSettings.AdConfigKeys.APP_OPEN_ACTIVE.getBoolean()
                 ) {
                     app.appOpenAdManager?.let {
-                        if (it.isShowingAd) {
+                        if (it.isShowing) {
                             // An ad is already being shown.
-                        } else if (!it.isAdAvailable()) {
+                        } else if (!it.isAvailable) {
                             adHandler.proceed()
                         } else {
                             // Show the ad (if available).
                             Log.d(app.logTag, "Will show ad.")
-                            it.appOpenAd!!.fullScreenContentCallback =
+                            it.ad!!.fullScreenContentCallback =
                                 AppOpenFullScreenCallback(it, adHandler)
-                            it.isShowingAd = true
-                            it.appOpenAd!!.show(activity)
+                            it.isShowing = true
+                            it.ad!!.show(activity)
                         }
-                    }
-                }
+                    } ?: adHandler.proceed()
+                } else adHandler.proceed()
             }
 
         }

@@ -1,0 +1,66 @@
+package actionbar;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.alexvpn.soran.R;
+
+import util.ErrorLogger;
+
+public final class ActionBarBinding {
+  @NonNull
+  private final LinearLayoutCompat rootView;
+
+  @NonNull
+  public final ImageView btnMenu;
+
+  @NonNull
+  public final ImageView btnBack;
+
+  @NonNull
+  public final ImageView logoImage;
+
+  private ActionBarBinding(@NonNull LinearLayoutCompat rootView, @NonNull ImageView btnMenu,
+      @NonNull ImageView btnBack, @NonNull ImageView logoImage) {
+    this.rootView = rootView;
+    this.btnMenu = btnMenu;
+    this.btnBack = btnBack;
+    this.logoImage = logoImage;
+  }
+
+  @NonNull
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActionBarBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_menu;
+      ImageView btnMenu = (ImageView) ErrorLogger.findChildViewById(rootView, id);
+      if (btnMenu == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_back;
+      ImageView btnBack = (ImageView) ErrorLogger.findChildViewById(rootView, id);
+      if (btnBack == null) {
+        break missingId;
+      }
+
+      id = R.id.img_action_logo;
+      ImageView logoImage = (ImageView) ErrorLogger.findChildViewById(rootView, id);
+      if (logoImage == null) {
+        break missingId;
+      }
+
+      return new ActionBarBinding((LinearLayoutCompat) rootView, btnMenu, btnBack, logoImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,135 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.alexvpn.soran.R;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import util.ErrorLogger;
+
+public final class NativeAdBinding {
+  @NonNull
+  public final NativeAdView rootView;
+
+  @NonNull
+  public final View adMedia;
+
+  @NonNull
+  public final View adHeadline;
+
+  @NonNull
+  public final View adBody;
+
+  @NonNull
+  public final View adCallToAction;
+
+  @NonNull
+  public final View adAppIcon;
+
+  @NonNull
+  public final TextView adPrice;
+
+  @NonNull
+  public final View adStars;
+
+  @NonNull
+  public final TextView adStore;
+
+  @NonNull
+  public final View adAdvertiser;
+
+  private NativeAdBinding(@NonNull NativeAdView rootView, @NonNull MediaView adMedia,
+      @NonNull TextView adHeadline, @NonNull TextView adBody, @NonNull Button adCallToAction,
+      @NonNull ImageView adAppIcon, @NonNull TextView adPrice, @NonNull RatingBar adStars,
+      @NonNull TextView adStore, @NonNull TextView adAdvertiser) {
+    this.rootView = rootView;
+    this.adMedia = adMedia;
+    this.adHeadline = adHeadline;
+    this.adBody = adBody;
+    this.adCallToAction = adCallToAction;
+    this.adAppIcon = adAppIcon;
+    this.adPrice = adPrice;
+    this.adStars = adStars;
+    this.adStore = adStore;
+    this.adAdvertiser = adAdvertiser;
+  }
+
+  @NonNull
+  public NativeAdView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NativeAdBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.native_ad, null, false);
+    int id;
+    missingId: {
+      id = R.id.ad_media;
+      MediaView adMedia = (MediaView) ErrorLogger.findChildViewById(root, id);
+      if (adMedia == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_headline;
+      TextView adHeadline = (TextView) ErrorLogger.findChildViewById(root, id);
+      if (adHeadline == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_body;
+      TextView adBody = (TextView) ErrorLogger.findChildViewById(root, id);
+      if (adBody == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_call_to_action;
+      Button adCallToAction = (Button) ErrorLogger.findChildViewById(root, id);
+      if (adCallToAction == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_app_icon;
+      ImageView adAppIcon = (ImageView) ErrorLogger.findChildViewById(root, id);
+      if (adAppIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_price;
+      TextView adPrice = (TextView) ErrorLogger.findChildViewById(root, id);
+      if (adPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_stars;
+      RatingBar adStars = (RatingBar) ErrorLogger.findChildViewById(root, id);
+      if (adStars == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_store;
+      TextView adStore = (TextView) ErrorLogger.findChildViewById(root, id);
+      if (adStore == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_advertiser;
+      TextView adAdvertiser = (TextView) ErrorLogger.findChildViewById(root, id);
+      if (adAdvertiser == null) {
+        break missingId;
+      }
+
+      return new NativeAdBinding((NativeAdView) root, adMedia, adHeadline, adBody, adCallToAction,
+          adAppIcon, adPrice, adStars, adStore, adAdvertiser);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

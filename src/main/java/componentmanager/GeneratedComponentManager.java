@@ -1,0 +1,6 @@
+package componentmanager;
+
+// An activity that hands out its injection component.
+public interface GeneratedComponentManager {
+    Object generatedComponent();
+}

@@ -1,0 +1,6 @@
+package inject;
+
+// An activity that hands out its injection component.
+public interface ComponentHolder {
+    Object component();
+}

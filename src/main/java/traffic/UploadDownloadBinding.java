@@ -1,0 +1,32 @@
+package traffic;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.selrabex.jimbo2023.app.ui.cv.TextViewBold;
+import com.selrabex.jimbo2023.app.ui.cv.TextViewRegular;
+
+public final class UploadDownloadBinding {
+  public final int variant;
+
+  @NonNull
+  public final LinearLayoutCompat root;
+
+  @NonNull
+  public final TextViewBold downloadText;
+
+  @NonNull
+  public final TextViewRegular downloadTitle;
+
+  @NonNull
+  public final TextViewBold uploadText;
+
+  public UploadDownloadBinding(@NonNull LinearLayoutCompat root, @NonNull TextViewBold downloadSpeed,
+      @NonNull TextViewRegular downloadTitle, @NonNull TextViewBold uploadSpeed, int variant) {
+    this.root = root;
+    this.downloadText = downloadSpeed;
+    this.downloadTitle = downloadTitle;
+    this.uploadText = uploadSpeed;
+    this.variant = variant;
+  }
+}

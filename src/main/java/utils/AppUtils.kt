@@ -1,0 +1,9 @@
+package utils
+
+import java.util.TimeZone
+
+object AppUtils {
+
+    @JvmStatic
+    fun getTimeZoneId(): String = TimeZone.getDefault().id
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (not served from Maven Central): plain behaviour for this app's callers.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    protected AdRequest() {}
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
