@@ -1,0 +1,162 @@
+package example
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.net.VpnService
+import android.os.Looper
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowVpnService
+import server.BackendServer
+import settings.AppSettings.AdConfigKeys
+
+/**
+ * The host the app runs on under Robolectric: a device with a network and an id, the backend stand-in on 127.0.0.1,
+ * starting the activities and services the app asks for and drawing the top screen each frame. A user's taps are
+ * [tap] and [touch]; [run] lets time pass. With [print] it prints each screen that changed and saves a PNG of it.
+ */
+class Device(dataFile: File = File("stubs/server/data.json"), private val print: Boolean = false) {
+    val app = RuntimeEnvironment.getApplication()!!
+    val server: BackendServer = BackendServer.start(dataFile, 0)
+    val activities = mutableListOf<ActivityController<out Activity>>()
+    val services = mutableMapOf<String, ServiceController<*>>()
+    private var shown = ""
+    private var screens = 0
+
+    init {
+        AdConfigKeys.API_BASE_URL.setString(server.baseUrl())
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a0e1c9d2b7f4e31")
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    }
+
+    fun top(): Activity? = activities.lastOrNull()?.get()
+
+    fun <T : View> find(id: Int): T? = dialog()?.findViewById(id) ?: top()?.findViewById(id)
+
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    fun launch(intent: Intent) {
+        activities.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        activities.add(Robolectric.buildActivity(cls, intent).setup())
+        activities.dropLast(1).lastOrNull()?.takeIf { !it.get().isFinishing }?.stop()
+    }
+
+    fun tap(id: Int): Boolean {
+        val view = find<View>(id)?.takeIf { it.isShown } ?: return false
+        say("user taps ${app.resources.getResourceEntryName(id)}")
+        view.performClick()
+        run(1)
+        return true
+    }
+
+    fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            view.rootView.dispatchTouchEvent(event)
+        }
+        run(1)
+    }
+
+    // Lets up to [seconds] of device time pass (network answers arrive meanwhile), until [done]
+    fun run(seconds: Int, done: () -> Boolean = { false }): Boolean {
+        repeat(seconds * 10) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            host()
+            show()
+            if (done()) return true
+        }
+        return false
+    }
+
+    fun say(text: String) {
+        if (print) println(text)
+    }
+
+    // Starts what the app asked for, grants the VPN permission, closes finished activities
+    private fun host() {
+        val shadowApp = shadowOf(app)
+        top()?.let { activity ->
+            val request = shadowOf(activity).nextStartedActivityForResult
+            val consent = VpnService.prepare(app)
+            if (request != null && consent != null && request.intent.filterEquals(consent)) {
+                say("user allows the VPN connection")
+                ShadowVpnService.setPrepareResult(null)
+                shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
+            }
+        }
+        while (true) {
+            val intent = shadowApp.nextStoppedService ?: break
+            services.remove(intent.component!!.className)?.destroy()
+        }
+        while (true) {
+            val intent = shadowApp.nextStartedService ?: break
+            val name = intent.component!!.className
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(name) as Class<android.app.Service>
+            services[name]?.withIntent(intent)?.startCommand(0, 1)
+                ?: run { services[name] = Robolectric.buildService(cls, intent).create().startCommand(0, 1) }
+        }
+        while (true) {
+            val intent = shadowApp.nextStartedActivity ?: break
+            val name = intent.component?.className
+            if (name != null && name.startsWith("com.selrabex")) launch(intent)
+            else if (intent.action != null) say("the app opens ${intent.action} ${intent.dataString ?: ""}")
+        }
+        for (controller in activities.toList().reversed()) {
+            if (controller.get().isFinishing) {
+                val wasTop = controller === activities.last()
+                controller.pause().stop().destroy()
+                activities.remove(controller)
+                if (wasTop) activities.lastOrNull()?.restart()?.start()?.resume()
+            }
+        }
+    }
+
+    // Draws the top screen (or dialog) as the device does each frame; prints it when what it shows changed
+    private fun show() {
+        val activity = top() ?: return
+        val dialog = dialog()
+        val root = dialog?.window?.decorView ?: activity.window.decorView
+        if (root.width == 0 || root.height == 0) return
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply { drawColor(Color.WHITE) }.also { root.draw(it) }
+        if (!print) return
+        val texts = mutableListOf<String>()
+        collect(root, texts)
+        val name = activity.javaClass.simpleName + if (dialog != null) "-dialog" else ""
+        val text = "[$name] " + texts.joinToString(" | ")
+        if (text == shown) return
+        shown = text
+        println(text)
+        File("target/screens").mkdirs()
+        File("target/screens/%02d-%s.png".format(++screens, name)).outputStream()
+            .use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun collect(view: View, texts: MutableList<String>) {
+        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
+        if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
+    }
+}

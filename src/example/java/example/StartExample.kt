@@ -1,0 +1,66 @@
+package example
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.alexvpn.soran.R
+import com.selrabex.jimbo2023.app.ui.DisConnectingActivity
+import com.selrabex.jimbo2023.app.ui.splash.SplashActivity
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import settings.AppSettings.AdConfigKeys
+
+/**
+ * The start: the real App and SplashActivity on the Robolectric device of [Device], with the backend stand-in.
+ * The user accepts the privacy screen, picks English if asked, opens the menu's Servers, taps the first server,
+ * continues on the connecting screen if it shows, and after a few seconds disconnects.
+ *   -Dsoran.data=<backend data file>   (default stubs/server/data.json)
+ *   -Dsoran.settings=KEY=value,...     settings stored on the device before the app starts (e.g. SHOW_ADMOB_ADS=true)
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartExample {
+
+    @Test
+    fun start() {
+        val device = Device(File(System.getProperty("soran.data", "stubs/server/data.json")), print = true)
+        System.getProperty("soran.settings", "").split(",").filter { it.contains("=") }.forEach {
+            val (key, value) = it.split("=", limit = 2)
+            val setting = AdConfigKeys.valueOf(key)
+            when {
+                value == "true" || value == "false" -> setting.setBoolean(value.toBoolean())
+                value.toIntOrNull() != null -> setting.setInt(value.toInt())
+                else -> setting.setString(value)
+            }
+        }
+        device.launch(Intent(device.app, SplashActivity::class.java))
+        device.run(15) { device.top() !is SplashActivity }
+        device.tap(R.id.btn_accept)
+        (device.dialog() as? AlertDialog)?.let {
+            device.say("user picks English")
+            shadowOf(it).clickOnItem(0)
+        }
+        device.run(3)
+        device.tap(R.id.btn_menu)
+        device.find<RecyclerView>(R.id.navigation_rv)?.getChildAt(1)?.let { device.say("user taps Servers"); device.touch(it) }
+        device.run(15) { (device.find<RecyclerView>(R.id.rv_servers)?.childCount ?: 0) > 0 }
+        device.find<RecyclerView>(R.id.rv_servers)?.getChildAt(0)?.let { device.say("user taps a server"); it.performClick() }
+        device.run(15) { device.find<View>(R.id.btn_continue_connecting)?.isShown == true || connected() }
+        device.tap(R.id.btn_continue_connecting)
+        device.run(15) { connected() }
+        device.run(5)
+        device.tap(R.id.btn_vpn_connect)
+        device.run(15) { device.find<View>(R.id.btn_dis_connect)?.isEnabled == true }
+        device.tap(R.id.btn_dis_connect)
+        device.run(10) { !connected() && device.top() !is DisConnectingActivity }
+        device.say("backend received FCM tokens: ${device.server.receivedTokens()}")
+        device.server.stop()
+    }
+
+    private fun connected() = !AdConfigKeys.CONNECTION_STATUS.getBoolean()
+}
