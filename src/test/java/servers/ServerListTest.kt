@@ -1,0 +1,53 @@
+package servers
+
+import android.content.Intent
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.alexvpn.soran.R
+import com.google.android.material.tabs.TabLayout
+import com.selrabex.jimbo2023.app.ui.servers.ServerActivity
+import example.Device
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import settings.AppSettings.AdConfigKeys
+
+@RunWith(RobolectricTestRunner::class)
+class ServerListTest {
+    private val device = Device()
+
+    @Test
+    fun listsEachOperatorsCountriesAndGoesBackTabByTab() {
+        AdConfigKeys.SMART_ACTIVE.setBoolean(true)
+        device.launch(Intent(device.app, ServerActivity::class.java))
+        assertTrue(device.run(15) { (device.find<RecyclerView>(R.id.rv_servers)?.childCount ?: 0) > 0 })
+        assertFalse(AdConfigKeys.SMART_ACTIVE.getBoolean())
+        val tabs = device.find<TabLayout>(R.id.tab_layout)!!
+        assertEquals(listOf("MCI", "Irancell"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val row = device.find<RecyclerView>(R.id.rv_servers)!!.getChildAt(1)
+        assertEquals("Germany 2", row.findViewById<TextView>(R.id.tv_server_name).text.toString())
+        assertEquals(View.GONE, device.find<ProgressBar>(R.id.progress_bar)!!.visibility)
+
+        val pager = device.find<ViewPager2>(R.id.pager)!!
+        pager.currentItem = 1
+        device.tap(R.id.btn_back)
+        assertEquals(0, pager.currentItem)
+        device.tap(R.id.btn_back)
+        assertTrue(device.top() !is ServerActivity)
+    }
+
+    @Test
+    fun anUnreachableBackendLeavesTheSpinner() {
+        AdConfigKeys.API_BASE_URL.setString("http://127.0.0.1:1/")
+        device.launch(Intent(device.app, ServerActivity::class.java))
+        device.run(3)
+        assertEquals(View.VISIBLE, device.find<ProgressBar>(R.id.progress_bar)!!.visibility)
+        assertEquals(View.GONE, device.find<ViewPager2>(R.id.pager)!!.visibility)
+    }
+}
