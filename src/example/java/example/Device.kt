@@ -37,6 +37,7 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
     val server: BackendServer = BackendServer.start(dataFile, 0)
     val activities = mutableListOf<ActivityController<out Activity>>()
     val services = mutableMapOf<String, ServiceController<*>>()
+    val opened = mutableListOf<Intent>()
     private var shown = ""
     private var screens = 0
 
@@ -121,7 +122,10 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
             val intent = shadowApp.nextStartedActivity ?: break
             val name = intent.component?.className
             if (name != null && name.startsWith("com.selrabex")) launch(intent)
-            else if (intent.action != null) say("the app opens ${intent.action} ${intent.dataString ?: ""}")
+            else if (intent.action != null) {
+                opened.add(intent)
+                say("the app opens ${intent.action} ${intent.dataString ?: ""}")
+            }
         }
         for (controller in activities.toList().reversed()) {
             if (controller.get().isFinishing) {
