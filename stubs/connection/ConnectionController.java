@@ -18,10 +18,6 @@ public class ConnectionController {
     return active;
   }
 
-  public void setActive(boolean active) {
-    this.active = active;
-  }
-
   /** Updates what the control shows: counted. */
   public synchronized void refresh() {
     refreshCount++;
@@ -34,10 +30,5 @@ public class ConnectionController {
 
   public synchronized int getRefreshCount() {
     return refreshCount;
-  }
-
-  /** When the timer was last restarted (ms since the epoch), 0 when never. */
-  public synchronized long getTimerStartedAtMs() {
-    return timerStartedAtMs;
   }
 }

@@ -13,8 +13,4 @@ public final class ConsentConfig {
   public ConsentConfig(ConsentType consentType) {
     this.consentType = consentType;
   }
-
-  public ConsentType getConsentType() {
-    return consentType;
-  }
 }

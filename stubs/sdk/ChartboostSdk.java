@@ -19,8 +19,4 @@ public final class ChartboostSdk {
   public static synchronized void addDataUseConsent(Context context, ConsentConfig consent) {
     DATA_USE_CONSENTS.add(consent);
   }
-
-  public static synchronized List<ConsentConfig> getDataUseConsents() {
-    return new ArrayList<>(DATA_USE_CONSENTS);
-  }
 }

@@ -27,8 +27,4 @@ public final class CrashReportManager {
   public void onSendJobFinished() {
     finishedSendJobs.incrementAndGet();
   }
-
-  public int getFinishedSendJobs() {
-    return finishedSendJobs.get();
-  }
 }

@@ -24,16 +24,4 @@ public final class AppLovinPrivacySettings {
   public static void setDoNotSell(boolean value, Context context) {
     doNotSell = value;
   }
-
-  public static boolean hasUserConsent(Context context) {
-    return hasUserConsent;
-  }
-
-  public static boolean isAgeRestrictedUser(Context context) {
-    return ageRestrictedUser;
-  }
-
-  public static boolean isDoNotSell(Context context) {
-    return doNotSell;
-  }
 }

@@ -29,16 +29,4 @@ public final class AppLovinSdk {
   public void initializeSdk() {
     initialized = true;
   }
-
-  public boolean isInitialized() {
-    return initialized;
-  }
-
-  public String getSdkKey() {
-    return sdkKey;
-  }
-
-  public AppLovinSdkSettings getSettings() {
-    return settings;
-  }
 }

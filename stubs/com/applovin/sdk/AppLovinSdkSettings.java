@@ -10,8 +10,4 @@ public final class AppLovinSdkSettings {
   public AppLovinSdkSettings(Context context) {
     this.context = context;
   }
-
-  public Context getContext() {
-    return context;
-  }
 }

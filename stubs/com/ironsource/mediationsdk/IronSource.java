@@ -42,18 +42,4 @@ public final class IronSource {
       resumedActivity = null;
     }
   }
-
-  /** The consent given, or null when none was. */
-  public static Boolean getConsent() {
-    return consent;
-  }
-
-  public static String getMetaData(String key) {
-    return META_DATA.get(key);
-  }
-
-  /** The activity last passed to {@link #onResume(Activity)} and not paused since, or null. */
-  public static Activity getResumedActivity() {
-    return resumedActivity;
-  }
 }

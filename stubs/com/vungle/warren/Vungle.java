@@ -32,23 +32,4 @@ public final class Vungle {
   public static void reConfigure() {
     RECONFIGURE_REQUESTS.incrementAndGet();
   }
-
-  /** The GDPR consent given, or null when none was. */
-  public static Consent getConsentStatus() {
-    return consentStatus;
-  }
-
-  public static String getConsentMessageVersion() {
-    return consentMessageVersion;
-  }
-
-  /** The CCPA status given, or null when none was. */
-  public static Consent getCCPAStatus() {
-    return ccpaStatus;
-  }
-
-  /** How many times {@link #reConfigure()} was called. */
-  public static int getReconfigureCount() {
-    return RECONFIGURE_REQUESTS.get();
-  }
 }

@@ -24,16 +24,7 @@ public final class MetaData {
     entries.put(key, value);
   }
 
-  public synchronized Object get(String key) {
-    return entries.get(key);
-  }
-
   public synchronized void commit() {
     COMMITTED.putAll(entries);
-  }
-
-  /** A value committed by any MetaData, or null when none was. */
-  public static Object getCommitted(String key) {
-    return COMMITTED.get(key);
   }
 }

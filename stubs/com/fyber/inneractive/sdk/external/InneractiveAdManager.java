@@ -22,17 +22,4 @@ public final class InneractiveAdManager {
   public static void setUSPrivacyString(String privacyString) {
     usPrivacyString = privacyString;
   }
-
-  /** The GDPR consent given, or null when none was. */
-  public static Boolean getGdprConsent() {
-    return gdprConsent;
-  }
-
-  public static String getGdprConsentString() {
-    return gdprConsentString;
-  }
-
-  public static String getUSPrivacyString() {
-    return usPrivacyString;
-  }
 }

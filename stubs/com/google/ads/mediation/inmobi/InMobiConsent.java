@@ -14,8 +14,4 @@ public final class InMobiConsent {
   public static void updateGDPRConsent(JSONObject consent) {
     consentObj = consent;
   }
-
-  public static JSONObject getConsentObj() {
-    return consentObj;
-  }
 }
