@@ -97,21 +97,21 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
     // Starts what the app asked for, grants the VPN permission, closes finished activities
     private fun host() {
         val shadowApp = shadowOf(app)
-        top()?.let { activity ->
-            val request = shadowOf(activity).nextStartedActivityForResult
-            val consent = VpnService.prepare(app)
-            if (request != null && consent != null && request.intent.filterEquals(consent)) {
-                say("user allows the VPN connection")
-                ShadowVpnService.setPrepareResult(null)
-                shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
+        val request = top()?.let { shadowOf(it).nextStartedActivityForResult }
+        val consent = VpnService.prepare(app)
+        if (request != null && consent != null && request.intent.filterEquals(consent)) {
+            say("user allows the VPN connection")
+            ShadowVpnService.setPrepareResult(null)
+            // the result goes back to the activity that asked (its result registry knows the request)
+            activities.filter { !it.get().isFinishing }.forEach {
+                shadowOf(it.get()).receiveResult(request.intent, Activity.RESULT_OK, null)
             }
         }
-        while (true) {
-            val intent = shadowApp.nextStoppedService ?: break
-            services.remove(intent.component!!.className)?.destroy()
-        }
-        while (true) {
-            val intent = shadowApp.nextStartedService ?: break
+        // what was asked until now, stops first (a restart is stop + start); what these ask waits for the next frame
+        val stops = generateSequence { shadowApp.nextStoppedService }.toList()
+        val starts = generateSequence { shadowApp.nextStartedService }.toList()
+        stops.forEach { services.remove(it.component!!.className)?.destroy() }
+        for (intent in starts) {
             val name = intent.component!!.className
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(name) as Class<android.app.Service>
