@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowVpnService
 import settings.AppSettings.AdConfigKeys
 
 /**
@@ -21,6 +22,7 @@ import settings.AppSettings.AdConfigKeys
  * continues on the connecting screen if it shows, and after a few seconds disconnects.
  *   -Dsoran.data=<backend data file>   (default stubs/server/data.json)
  *   -Dsoran.settings=KEY=value,...     settings stored on the device before the app starts (e.g. SHOW_ADMOB_ADS=true)
+ *   -Dsoran.vpnGranted=true            the user allowed the VPN connection on an earlier run
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +40,7 @@ class StartExample {
                 else -> setting.setString(value)
             }
         }
+        if (System.getProperty("soran.vpnGranted") == "true") ShadowVpnService.setPrepareResult(null)
         device.launch(Intent(device.app, SplashActivity::class.java))
         device.run(15) { device.top() !is SplashActivity }
         device.tap(R.id.btn_accept)

@@ -11,6 +11,7 @@ import com.selrabex.jimbo2023.app.ui.DisConnectingActivity;
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 import com.selrabex.jimbo2023.app.ui.servers.ServerActivity;
 
+import ads.SmartAdsController;
 import hi.SmartAds;
 import settings.AppSettings;
 
@@ -106,6 +107,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             InterstitialAd interstitialAd = SmartAds.INSTANCE.getInterstitialAd();
             if (interstitialAd != null) {
                 AppSettings.AdConfigKeys.smartAdsScenario.setBoolean(false);
+                SmartAdsController.INSTANCE.start(activity);
                 interstitialAd.show(activity);
                 return;
             }

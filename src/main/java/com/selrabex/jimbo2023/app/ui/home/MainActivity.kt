@@ -123,6 +123,7 @@ import homescreen.NativeAdListener
 import homescreen.OpenSettingsClickListener
 import homescreen.settingsSetupContinuation
 import hi.SmartAds
+import ads.SmartAdsController
 import io.reactivex.rxjava3.disposables.Disposable
 import logging.ErrorLogger
 import k9.TokenCompleteListener
@@ -544,6 +545,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                                 val interstitialAd = SmartAds.interstitialAd
                                 if (interstitialAd != null) {
                                     AdConfigKeys.smartAdsScenario.setBoolean(false)
+                                    SmartAdsController.start(this@MainActivity)
                                     interstitialAd.show(this@MainActivity)
                                 } else {
 
