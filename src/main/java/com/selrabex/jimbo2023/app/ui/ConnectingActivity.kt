@@ -496,6 +496,7 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
 
     val mMsgReceiver = object : BroadcastReceiver() {
         override fun onReceive(ctx: Context?, intent: Intent?) {
+            if (isFinishing) return // the delay MainActivity asks for once connected is not this screen's
             val key = intent?.getIntExtra("key", 0)
             when (key) {
                 11 -> {}
