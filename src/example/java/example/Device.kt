@@ -1,6 +1,8 @@
 package example
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.content.ComponentName
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
@@ -57,6 +59,7 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
         activities.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        onTop(intent.component)
         activities.add(Robolectric.buildActivity(cls, intent).setup())
         activities.dropLast(1).lastOrNull()?.takeIf { !it.get().isFinishing }?.stop()
     }
@@ -88,6 +91,13 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
             if (done()) return true
         }
         return false
+    }
+
+    // Closes what is left open (a live activity stays subscribed to the app's event bus) and stops the backend
+    fun close() {
+        activities.reversed().forEach { it.close() }
+        services.values.forEach { it.destroy() }
+        server.stop()
     }
 
     fun say(text: String) {
@@ -135,6 +145,13 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
                 if (wasTop) activities.lastOrNull()?.restart()?.start()?.resume()
             }
         }
+        onTop(top()?.componentName)
+    }
+
+    // What ActivityManager.getRunningTasks reports: the app's task with its top activity
+    private fun onTop(component: ComponentName?) {
+        val task = ActivityManager.RunningTaskInfo().apply { topActivity = component }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(task))
     }
 
     // Draws the top screen (or dialog) as the device does each frame; prints it when what it shows changed

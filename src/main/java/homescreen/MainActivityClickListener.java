@@ -11,7 +11,6 @@ import com.selrabex.jimbo2023.app.ui.DisConnectingActivity;
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 import com.selrabex.jimbo2023.app.ui.servers.ServerActivity;
 
-import ads.SmartAdsController;
 import hi.SmartAds;
 import settings.AppSettings;
 
@@ -107,7 +106,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
             InterstitialAd interstitialAd = SmartAds.INSTANCE.getInterstitialAd();
             if (interstitialAd != null) {
                 AppSettings.AdConfigKeys.smartAdsScenario.setBoolean(false);
-                SmartAdsController.INSTANCE.start(activity);
                 interstitialAd.show(activity);
                 return;
             }

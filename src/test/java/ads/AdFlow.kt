@@ -41,12 +41,7 @@ class AdFlow(byVpn: Boolean, vararg settings: Pair<AdConfigKeys, Any>, deadFirst
         seen = FirebaseAnalytics.getInstance(device.app).events.size
     }
 
-    // Closes what the flow left open (activities stay subscribed to the app's static event bus otherwise)
-    fun end() {
-        device.activities.reversed().forEach { it.close() }
-        device.services.values.forEach { it.destroy() }
-        device.server.stop()
-    }
+    fun end() = device.close()
 
     // "name detail" of each analytics event logged since the flow began
     fun events() = FirebaseAnalytics.getInstance(device.app).events.drop(seen)

@@ -13,6 +13,7 @@ import java.io.Serializable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +23,9 @@ import settings.AppSettings.AdConfigKeys
 @RunWith(RobolectricTestRunner::class)
 class ConnectionTest {
     private val device = Device()
+
+    @After
+    fun end() = device.close()
 
     private fun text(id: Int) = device.find<TextView>(id)!!.text.toString()
 

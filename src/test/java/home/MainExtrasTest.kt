@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +35,13 @@ class MainExtrasTest {
         return File.createTempFile("data", ".json").apply { writeText(json.toString()) }
     }
 
+    private lateinit var device: Device
+
+    @After
+    fun end() = device.close()
+
     private fun main(device: Device): MainActivity {
+        this.device = device
         device.launch(Intent(device.app, MainActivity::class.java))
         device.run(3)
         return device.top() as MainActivity

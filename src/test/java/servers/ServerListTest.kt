@@ -13,6 +13,7 @@ import example.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,9 @@ import settings.AppSettings.AdConfigKeys
 @RunWith(RobolectricTestRunner::class)
 class ServerListTest {
     private val device = Device()
+
+    @After
+    fun end() = device.close()
 
     @Test
     fun listsEachOperatorsCountriesAndGoesBackTabByTab() {

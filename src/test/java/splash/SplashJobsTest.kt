@@ -67,7 +67,7 @@ abstract class SplashTestBase {
 
     @After
     fun stop() {
-        if (::device.isInitialized) device.server.stop()
+        if (::device.isInitialized) device.close()
         TimeZone.setDefault(zone)
     }
 }

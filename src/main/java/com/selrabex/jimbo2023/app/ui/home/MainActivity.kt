@@ -123,7 +123,6 @@ import homescreen.NativeAdListener
 import homescreen.OpenSettingsClickListener
 import homescreen.settingsSetupContinuation
 import hi.SmartAds
-import ads.SmartAdsController
 import io.reactivex.rxjava3.disposables.Disposable
 import logging.ErrorLogger
 import k9.TokenCompleteListener
@@ -545,7 +544,6 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                                 val interstitialAd = SmartAds.interstitialAd
                                 if (interstitialAd != null) {
                                     AdConfigKeys.smartAdsScenario.setBoolean(false)
-                                    SmartAdsController.start(this@MainActivity)
                                     interstitialAd.show(this@MainActivity)
                                 } else {
 
