@@ -9,6 +9,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.net.VpnService
 import android.os.Looper
 import android.provider.Settings
@@ -25,12 +28,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowVpnService
 import server.BackendServer
 import settings.AppSettings.AdConfigKeys
 
 /**
- * The host the app runs on under Robolectric: a device with a network and an id, the backend stand-in on 127.0.0.1,
+ * The host the app runs on under Robolectric: a device on Wi-Fi with an id, the backend stand-in on 127.0.0.1,
  * starting the activities and services the app asks for and drawing the top screen each frame. A user's taps are
  * [tap] and [touch]; [run] lets time pass. With [print] it prints each screen that changed and saves a PNG of it.
  */
@@ -47,6 +52,12 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
         AdConfigKeys.API_BASE_URL.setString(server.baseUrl())
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a0e1c9d2b7f4e31")
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        // on Wi-Fi
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, wifi)
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
 
     fun top(): Activity? = activities.lastOrNull()?.get()

@@ -15,6 +15,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
+import android.util.Base64
+import com.google.gson.JsonParser
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import network.BackendApi
+import org.junit.Assert.assertThrows
+import org.robolectric.shadows.ShadowToast
+import repository.DataSource
+import security.ServerUtils
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import settings.AppSettings.AdConfigKeys
@@ -47,11 +57,27 @@ class ServerListTest {
     }
 
     @Test
-    fun anUnreachableBackendLeavesTheSpinner() {
+    fun anUnreachableBackendSaysSo() {
         AdConfigKeys.API_BASE_URL.setString("http://127.0.0.1:1/")
         device.launch(Intent(device.app, ServerActivity::class.java))
         device.run(3)
-        assertEquals(View.VISIBLE, device.find<ProgressBar>(R.id.progress_bar)!!.visibility)
+        assertEquals(device.app.getString(R.string.toast_unable_to_connect_to_server), ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, device.find<ViewPager2>(R.id.pager)!!.visibility)
+    }
+
+    @Test
+    fun operatorsWithoutCountriesGetNoTabAndTamperedListsDoNotDecrypt() {
+        val data = JsonParser.parseString(File("stubs/server/data.json").readText()).asJsonObject
+        data.getAsJsonArray("servers").add(JsonParser.parseString("""{"name": "Empty", "countries": []}"""))
+        val device = Device(File.createTempFile("data", ".json").apply { writeText(data.toString()) })
+        device.launch(Intent(device.app, ServerActivity::class.java))
+        assertTrue(device.run(15) { (device.find<TabLayout>(R.id.tab_layout)?.tabCount ?: 0) > 0 })
+        assertEquals(2, device.find<TabLayout>(R.id.tab_layout)!!.tabCount)
+
+        val text = runBlocking { DataSource(BackendApi.create()).getServers().first() }
+        assertTrue(ServerUtils.decrypt(text, device.app).startsWith("[{\"name\":\"MCI\""))
+        val tampered = Base64.decode(text, Base64.DEFAULT).let { it.copyOf(it.size - 1) }
+        assertThrows(Exception::class.java) { ServerUtils.decrypt(Base64.encodeToString(tampered, Base64.DEFAULT), device.app) }
+        device.close()
     }
 }
