@@ -14,6 +14,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.net.VpnService
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
@@ -49,6 +50,7 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
     private var screens = 0
 
     init {
+        RuntimeEnvironment.setQualifiers("w360dp-h760dp")  // a phone's screen
         AdConfigKeys.API_BASE_URL.setString(server.baseUrl())
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a0e1c9d2b7f4e31")
         Robolectric.setupContentProvider(InitializationProvider::class.java)
@@ -86,7 +88,8 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
     fun touch(view: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            val now = SystemClock.uptimeMillis()
+            val event = MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
             view.rootView.dispatchTouchEvent(event)
         }
         run(1)
@@ -108,6 +111,8 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
     fun close() {
         activities.reversed().forEach { it.close() }
         services.values.forEach { it.destroy() }
+        activities.clear()
+        services.clear()
         server.stop()
     }
 

@@ -3,6 +3,7 @@ package home
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.alexvpn.soran.R
@@ -62,14 +63,31 @@ class MainExtrasTest {
     fun theMenuAndTheButtonsOpenTheirTargets() {
         AdConfigKeys.SHOW_PERSONAL_ADS.setBoolean(true)
         AdConfigKeys.PERSONAL_ADS_LINK.setString("https://ads.example/offer")
+        AdConfigKeys.ABOUT_LINK.setString("https://soran.example/about")
         val device = Device()
         val activity = main(device)
         val drawer = activity.binding!!.rootLayout
-        device.tap(R.id.btn_menu)
-        assertTrue(drawer.isDrawerOpen(android.view.Gravity.START))
-        device.touch(device.find<RecyclerView>(R.id.navigation_rv)!!.getChildAt(2))
+        fun item(row: Int) {
+            device.tap(R.id.btn_menu)
+            assertTrue(drawer.isDrawerOpen(android.view.Gravity.START))
+            device.touch(device.find<RecyclerView>(R.id.navigation_rv)!!.getChildAt(row))
+            assertFalse(device.top() === activity && drawer.isDrawerOpen(android.view.Gravity.START))
+        }
+        val opened = device.opened.size
+        item(0)
+        assertTrue(device.opened.size == opened && device.top() === activity)
+        item(1)
+        assertTrue(device.top()?.javaClass?.simpleName == "ServerActivity")
+        device.top()!!.finish()
+        device.run(1)
+        item(2)
         assertEquals("http://vpn-app.example/privacy.html", device.opened.last().dataString)
-        assertFalse(drawer.isDrawerOpen(android.view.Gravity.START))
+        item(3)
+        val shared = device.opened.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Let me recommend you this application\nhttps://play.google.com/store/apps/details?id=com.alexvpn.soran",
+            shared.getStringExtra(Intent.EXTRA_TEXT))
+        item(4)
+        assertEquals("https://soran.example/about", device.opened.last().dataString)
 
         device.tap(R.id.btn_telegram)
         assertEquals("https://t.me/", device.opened.last().dataString)
@@ -77,6 +95,21 @@ class MainExtrasTest {
         assertEquals("https://ads.example/offer", device.opened.last().dataString)
         device.tap(R.id.btn_vpn_connect)
         assertTrue(device.run(2) { device.top()?.javaClass?.simpleName == "ServerActivity" })
+    }
+
+    @Test
+    fun adsLoadThroughTheVpnForTheUserGroupsTheSettingsName() {
+        AdConfigKeys.LANGUAGE_SELECTED.setBoolean(false)
+        for ((iranian, flag, byVpn) in listOf(
+            Triple(true, "loadAdsByVpnInIran", true),
+            Triple(false, "loadAdsByVpnInIran", false),
+            Triple(false, "loadAdsByVpn", true)
+        )) {
+            AdConfigKeys.IS_IRANIAN_USER.setBoolean(iranian)
+            main(Device(data { it.getAsJsonObject("smartFlags").addProperty(flag, true) }))
+            assertEquals(byVpn, AdConfigKeys.LOAD_ADS_BY_VPN.getBoolean())
+            device.close()
+        }
     }
 
     @Test
@@ -116,9 +149,10 @@ class MainExtrasTest {
         try {
             main(device)
             shadowOf(device.dialog() as AlertDialog).clickOnItem(1)
+            device.run(1)
             assertEquals("fa", AdConfigKeys.LANGUAGE_LOCALE.getString())
-            assertEquals("fa", App.language)
             assertFalse(AdConfigKeys.LANGUAGE_SELECTED.getBoolean())
+            assertEquals("متصل نیست", device.find<TextView>(R.id.tv_connection_status)!!.text.toString())
         } finally {
             App.language = "en"
         }
