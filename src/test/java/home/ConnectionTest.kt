@@ -104,10 +104,13 @@ class ConnectionTest {
     }
 
     @Test
-    fun cancellingWhileConnectingStopsTheAttempt() {
+    fun withNoServerChosenNothingStartsAndCancellingStopsTheAttempt() {
         device.launch(Intent(device.app, MainActivity::class.java))
         device.run(1)
         (device.top() as MainActivity).changeUiStateToConnecting()
+        device.run(2)
+        assertTrue(device.services.keys.none { it.endsWith("V2RayVpnService") })
+        assertEquals("Connecting…", text(R.id.tv_connection_status))
         device.tap(R.id.btn_connecting)
         assertEquals("Not connected", text(R.id.tv_connection_status))
     }

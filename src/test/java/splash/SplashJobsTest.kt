@@ -104,6 +104,7 @@ class SplashJobsTest : SplashTestBase() {
         assertTrue(device.tap(R.id.btn_accept))
         assertTrue(device.top() is MainActivity)
         assertFalse(AdConfigKeys.IS_FIRST_TIME_LAUNCH.getBoolean())
+        assertEquals("Not connected", device.find<TextView>(R.id.tv_connection_status)!!.text.toString())
     }
 
     @Test
