@@ -6,72 +6,44 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.selrabex.jimbo2023.app.App
 
-// The full-screen callbacks of MainActivity's disconnect ads (loaded through the VPN): after the ad, disconnect.
+/**
+ * The full-screen callbacks of MainActivity's disconnect ads (loaded through the VPN): each event is logged
+ * ("<prefix>Ad…2.0"), and after the ad the ad is dropped ([clear]) and the app disconnects.
+ */
+open class DisconnectAdCallback(
+    private val activity: MainActivity,
+    private val prefix: String,
+    private val label: String,
+    private val clear: () -> Unit
+) : FullScreenContentCallback() {
 
-private fun logDisconnectAdEvent(event: String, label: String, detail: String) {
-    FirebaseAnalytics.getInstance(App.appContext)
-        .logEvent(event, AnalyticsBundles.bundleOf("label", label, "detail", detail))
-}
-
-private fun errorDetail(adError: AdError): String =
-    AnalyticsBundles.concat(
-        "ByVPN - Error: ",
-        "domain: ${adError.domain}, code: ${adError.code}, message: ${adError.message}",
-        "detail"
-    )
-
-class DisconnectInterstitialCallback(private val activity: MainActivity) : FullScreenContentCallback() {
-    private val label = "InterstitialDisconnect"
-
-    override fun onAdClicked() {
-        logDisconnectAdEvent("IntDisAdClicked2.0", label, "ByVPN")
+    private fun log(event: String, detail: String = "ByVPN") {
+        FirebaseAnalytics.getInstance(App.appContext)
+            .logEvent("${prefix}Ad${event}2.0", AnalyticsBundles.bundleOf("label", label, "detail", detail))
     }
 
+    override fun onAdClicked() = log("Clicked")
+
     override fun onAdDismissedFullScreenContent() {
-        logDisconnectAdEvent("IntDisAdDismissedFullScreenContent2.0", label, "ByVPN")
-        activity.disconnectInterstitialAd = null
+        log("DismissedFullScreenContent")
+        clear()
         activity.changeUiStateToDisConnected()
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        logDisconnectAdEvent("IntDisAdFailedToShowFullScreenContent2.0", label, errorDetail(adError))
-        activity.disconnectInterstitialAd = null
+        log("FailedToShowFullScreenContent", AnalyticsBundles.concat(
+            "ByVPN - Error: ", "domain: ${adError.domain}, code: ${adError.code}, message: ${adError.message}", "detail"))
+        clear()
         activity.changeUiStateToDisConnected()
     }
 
-    override fun onAdImpression() {
-        logDisconnectAdEvent("IntDisAdImpression2.0", label, "ByVPN")
-    }
+    override fun onAdImpression() = log("Impression")
 
-    override fun onAdShowedFullScreenContent() {
-        logDisconnectAdEvent("IntDisAdShowedFullScreenContent2.0", label, "ByVPN")
-    }
+    override fun onAdShowedFullScreenContent() = log("ShowedFullScreenContent")
 }
 
-class DisconnectRewardedCallback(private val activity: MainActivity) : FullScreenContentCallback() {
-    private val label = "RewardedInterstitialDisconnect"
+class DisconnectInterstitialCallback(activity: MainActivity) :
+    DisconnectAdCallback(activity, "IntDis", "InterstitialDisconnect", { activity.disconnectInterstitialAd = null })
 
-    override fun onAdClicked() {
-        logDisconnectAdEvent("RewIntDisAdClicked2.0", label, "ByVPN")
-    }
-
-    override fun onAdDismissedFullScreenContent() {
-        logDisconnectAdEvent("RewIntDisAdDismissedFullScreenContent2.0", label, "ByVPN")
-        activity.disconnectRewardedInterstitialAd = null
-        activity.changeUiStateToDisConnected()
-    }
-
-    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        logDisconnectAdEvent("RewIntDisAdFailedToShowFullScreenContent2.0", label, errorDetail(adError))
-        activity.disconnectRewardedInterstitialAd = null
-        activity.changeUiStateToDisConnected()
-    }
-
-    override fun onAdImpression() {
-        logDisconnectAdEvent("RewIntDisAdImpression2.0", label, "ByVPN")
-    }
-
-    override fun onAdShowedFullScreenContent() {
-        logDisconnectAdEvent("RewIntDisAdShowedFullScreenContent2.0", label, "ByVPN")
-    }
-}
+class DisconnectRewardedCallback(activity: MainActivity) :
+    DisconnectAdCallback(activity, "RewIntDis", "RewardedInterstitialDisconnect", { activity.disconnectRewardedInterstitialAd = null })
