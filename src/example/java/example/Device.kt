@@ -20,6 +20,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.startup.InitializationProvider
 import java.io.File
 import java.time.Duration
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
 import server.BackendServer
 import settings.AppSettings.AdConfigKeys
@@ -47,6 +49,7 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
     val services = mutableMapOf<String, ServiceController<*>>()
     val opened = mutableListOf<Intent>()
     private var shown = ""
+    private var toast: Toast? = null
     private var screens = 0
 
     init {
@@ -136,13 +139,16 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
         // what was asked until now, stops first (a restart is stop + start); what these ask waits for the next frame
         val stops = generateSequence { shadowApp.nextStoppedService }.toList()
         val starts = generateSequence { shadowApp.nextStartedService }.toList()
-        stops.forEach { services.remove(it.component!!.className)?.destroy() }
+        stops.forEach { services.remove(it.component!!.className)?.destroy()?.also { _ -> say("${it.component!!.className.substringAfterLast('.')} stops") } }
         for (intent in starts) {
             val name = intent.component!!.className
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(name) as Class<android.app.Service>
             services[name]?.withIntent(intent)?.startCommand(0, 1)
-                ?: run { services[name] = Robolectric.buildService(cls, intent).create().startCommand(0, 1) }
+                ?: run {
+                    say("${name.substringAfterLast('.')} starts")
+                    services[name] = Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+                }
         }
         while (true) {
             val intent = shadowApp.nextStartedActivity ?: break
@@ -179,6 +185,10 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         Canvas(bitmap).apply { drawColor(Color.WHITE) }.also { root.draw(it) }
         if (!print) return
+        ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let {
+            toast = it
+            println("toast: ${ShadowToast.getTextOfLatestToast()}")
+        }
         val texts = mutableListOf<String>()
         collect(root, texts)
         val name = activity.javaClass.simpleName + if (dialog != null) "-dialog" else ""

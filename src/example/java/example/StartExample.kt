@@ -18,7 +18,7 @@ import settings.AppSettings.AdConfigKeys
 
 /**
  * The start: the real App and SplashActivity on the Robolectric device of [Device], with the backend stand-in.
- * The user accepts the privacy screen, picks English if asked, opens the menu's Servers, taps the first server,
+ * The user taps Update if the splash asks for it, accepts the privacy screen, picks English if asked, opens the menu's Servers, taps the first server,
  * continues on the connecting screen if it shows, and after a few seconds disconnects.
  *   -Dsoran.data=<backend data file>   (default stubs/server/data.json)
  *   -Dsoran.settings=KEY=value,...     settings stored on the device before the app starts (e.g. SHOW_ADMOB_ADS=true)
@@ -43,6 +43,7 @@ class StartExample {
         if (System.getProperty("soran.vpnGranted") == "true") ShadowVpnService.setPrepareResult(null)
         device.launch(Intent(device.app, SplashActivity::class.java))
         device.run(15) { device.top() !is SplashActivity }
+        device.tap(R.id.btn_update)
         device.tap(R.id.btn_accept)
         (device.dialog() as? AlertDialog)?.let {
             device.say("user picks English")
