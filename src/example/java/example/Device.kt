@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.content.ComponentName
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -50,6 +52,7 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
     val opened = mutableListOf<Intent>()
     private var shown = ""
     private var toast: Toast? = null
+    private val notified = mutableSetOf<Notification>()
     private var screens = 0
 
     init {
@@ -119,6 +122,14 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
         server.stop()
     }
 
+    // The Wi-Fi goes away
+    fun dropNetwork() {
+        say("the device loses its network")
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        run(1)
+    }
+
     fun say(text: String) {
         if (print) println(text)
     }
@@ -139,7 +150,10 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
         // what was asked until now, stops first (a restart is stop + start); what these ask waits for the next frame
         val stops = generateSequence { shadowApp.nextStoppedService }.toList()
         val starts = generateSequence { shadowApp.nextStartedService }.toList()
-        stops.forEach { services.remove(it.component!!.className)?.destroy()?.also { _ -> say("${it.component!!.className.substringAfterLast('.')} stops") } }
+        // the system ends the services asked to stop, or that stopped themselves
+        val ended = stops.map { it.component!!.className } +
+            services.filter { shadowOf(it.value.get() as android.app.Service).isStoppedBySelf }.keys
+        ended.forEach { name -> services.remove(name)?.destroy()?.also { say("${name.substringAfterLast('.')} stops") } }
         for (intent in starts) {
             val name = intent.component!!.className
             @Suppress("UNCHECKED_CAST")
@@ -188,6 +202,9 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
         ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let {
             toast = it
             println("toast: ${ShadowToast.getTextOfLatestToast()}")
+        }
+        for (n in shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications) {
+            if (notified.add(n)) println("notification: ${n.extras.getCharSequence(Notification.EXTRA_TITLE)}")
         }
         val texts = mutableListOf<String>()
         collect(root, texts)

@@ -23,6 +23,7 @@ import settings.AppSettings.AdConfigKeys
  *   -Dsoran.data=<backend data file>   (default stubs/server/data.json)
  *   -Dsoran.settings=KEY=value,...     settings stored on the device before the app starts (e.g. SHOW_ADMOB_ADS=true)
  *   -Dsoran.vpnGranted=true            the user allowed the VPN connection on an earlier run
+ *   -Dsoran.dropNetwork=true           the Wi-Fi goes away a few seconds after connecting
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,7 @@ class StartExample {
         device.tap(R.id.btn_continue_connecting)
         device.run(15) { connected() }
         device.run(5)
+        if (System.getProperty("soran.dropNetwork") == "true") device.dropNetwork()
         device.tap(R.id.btn_vpn_connect)
         device.run(15) { device.find<View>(R.id.btn_dis_connect)?.isEnabled == true }
         device.tap(R.id.btn_dis_connect)

@@ -3,7 +3,6 @@ package home
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alexvpn.soran.R
@@ -53,7 +52,7 @@ class ConnectionTest {
         device.tap(R.id.btn_dis_connect)
         assertEquals("Not connected", text(R.id.tv_connection_status))
         assertEquals(0, AdConfigKeys.CONNECTION_TIMER.getInt())
-        assertTrue(shadowOf(device.services.values.first().get() as android.app.Service).isStoppedBySelf)
+        assertTrue(device.services.keys.none { it.endsWith("V2RayVpnService") })
     }
 
     @Test
@@ -82,10 +81,7 @@ class ConnectionTest {
     @Test
     fun aLostNetworkDisconnectsWithASnackbar() {
         connect()
-        val cm = device.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).setActiveNetworkInfo(null)
-        device.app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        device.run(1)
+        device.dropNetwork()
         assertEquals("Not connected", text(R.id.tv_connection_status))
         assertTrue(device.top()!!.window.decorView.findViewById<TextView>(
             com.google.android.material.R.id.snackbar_text).isShown)

@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import util.ConfigManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +54,7 @@ class VpnServiceTest {
         assertTrue(answers[2].startsWith("61:") && answers[2].substringAfter(':').toLong() >= 0)
         send(4)
         assertEquals("41:", answers.last())
-        assertTrue(shadowOf(device.services.values.single().get() as android.app.Service).isStoppedBySelf)
+        assertTrue(device.services.isEmpty())
     }
 
     @Test
