@@ -18,12 +18,13 @@ import settings.AppSettings.AdConfigKeys
 
 /**
  * The start: the real App and SplashActivity on the Robolectric device of [Device], with the backend stand-in.
- * The user taps Update if the splash asks for it, accepts the privacy screen, picks English if asked, opens the menu's Servers, taps the first server,
+ * The user taps Update if the splash asks for it, accepts the privacy screen, picks English (or Persian) if asked, opens the menu's Servers, taps the first server,
  * continues on the connecting screen if it shows, and after a few seconds disconnects.
  *   -Dsoran.data=<backend data file>   (default stubs/server/data.json)
  *   -Dsoran.settings=KEY=value,...     settings stored on the device before the app starts (e.g. SHOW_ADMOB_ADS=true)
  *   -Dsoran.vpnGranted=true            the user allowed the VPN connection on an earlier run
  *   -Dsoran.dropNetwork=true           the Wi-Fi goes away a few seconds after connecting
+ *   -Dsoran.language=fa                the user picks Persian when asked
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,8 +48,9 @@ class StartExample {
         device.tap(R.id.btn_update)
         device.tap(R.id.btn_accept)
         (device.dialog() as? AlertDialog)?.let {
-            device.say("user picks English")
-            shadowOf(it).clickOnItem(0)
+            val persian = System.getProperty("soran.language") == "fa"
+            device.say("user picks " + if (persian) "Persian" else "English")
+            shadowOf(it).clickOnItem(if (persian) 1 else 0)
         }
         device.run(3)
         device.tap(R.id.btn_menu)
