@@ -170,7 +170,8 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
             if (name != null && name.startsWith("com.selrabex")) launch(intent)
             else if (intent.action != null) {
                 opened.add(intent)
-                say("the app opens ${intent.action} ${intent.dataString ?: ""}")
+                val shared = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
+                say("the app opens ${intent.action} ${intent.dataString ?: shared ?: ""}")
             }
         }
         for (controller in activities.toList().reversed()) {

@@ -3,6 +3,7 @@ package example
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alexvpn.soran.R
 import com.selrabex.jimbo2023.app.ui.DisConnectingActivity
@@ -18,7 +19,7 @@ import settings.AppSettings.AdConfigKeys
 
 /**
  * The start: the real App and SplashActivity on the Robolectric device of [Device], with the backend stand-in.
- * The user taps Update if the splash asks for it, accepts the privacy screen, picks English (or Persian) if asked, opens the menu's Servers, taps the first server,
+ * The user taps Update if the splash asks for it, accepts the privacy screen, picks English (or Persian) if asked, taps each menu item (Servers last), taps the first server,
  * continues on the connecting screen if it shows, and after a few seconds disconnects.
  *   -Dsoran.data=<backend data file>   (default stubs/server/data.json)
  *   -Dsoran.settings=KEY=value,...     settings stored on the device before the app starts (e.g. SHOW_ADMOB_ADS=true)
@@ -53,8 +54,13 @@ class StartExample {
             shadowOf(it).clickOnItem(if (persian) 1 else 0)
         }
         device.run(3)
-        device.tap(R.id.btn_menu)
-        device.find<RecyclerView>(R.id.navigation_rv)?.getChildAt(1)?.let { device.say("user taps Servers"); device.touch(it) }
+        for (row in listOf(0, 2, 3, 4, 1)) {
+            device.tap(R.id.btn_menu)
+            device.find<RecyclerView>(R.id.navigation_rv)?.getChildAt(row)?.let {
+                device.say("user taps " + it.findViewById<TextView>(R.id.tv_menu_title).text)
+                device.touch(it)
+            }
+        }
         device.run(15) { (device.find<RecyclerView>(R.id.rv_servers)?.childCount ?: 0) > 0 }
         device.find<RecyclerView>(R.id.rv_servers)?.getChildAt(0)?.let { device.say("user taps a server"); it.performClick() }
         device.run(15) { device.find<View>(R.id.btn_continue_connecting)?.isShown == true || connected() }
