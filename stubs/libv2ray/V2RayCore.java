@@ -22,14 +22,12 @@ public class V2RayCore {
     private int serverPort;
     private int generation;
     private final AtomicLong uplink = new AtomicLong();
-    private final AtomicLong downlink = new AtomicLong();
 
     public synchronized void start(String configJson, FileDescriptor tunFd) throws Exception {
         JsonObject server = findServer(JsonParser.parseString(configJson).getAsJsonObject());
         serverAddress = server.get("address").getAsString();
         serverPort = server.get("port").getAsInt();
         uplink.set(0);
-        downlink.set(0);
         running = true;
         final int myGeneration = ++generation;
         if (tunFd != null) {
@@ -48,14 +46,9 @@ public class V2RayCore {
         return running;
     }
 
+    // Only uplink is counted: nothing comes back through a core that moves no packets
     public long queryStats(String direction) {
-        if ("uplink".equals(direction)) {
-            return uplink.getAndSet(0);
-        }
-        if ("downlink".equals(direction)) {
-            return downlink.getAndSet(0);
-        }
-        return 0;
+        return "uplink".equals(direction) ? uplink.getAndSet(0) : 0;
     }
 
     public long measureDelay() {

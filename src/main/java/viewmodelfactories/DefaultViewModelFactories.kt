@@ -26,7 +26,7 @@ object DefaultViewModelFactories {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                val dataSource = DataSource(BackendApi.create())
+                val dataSource by lazy { DataSource(BackendApi.create()) }
                 return when (modelClass) {
                     MainViewModel::class.java -> MainRepository(dataSource).let {
                         MainViewModel(activity.application, it, it, it)

@@ -74,10 +74,6 @@ public class MMKV {
         return values.getProperty(key);
     }
 
-    public synchronized String decodeString(String key, String defaultValue) {
-        return values.getProperty(key, defaultValue);
-    }
-
     public synchronized void removeValueForKey(String key) {
         values.remove(key);
         save();
