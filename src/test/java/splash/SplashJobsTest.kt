@@ -16,7 +16,6 @@ import com.tencent.mmkv.MMKV
 import example.Device
 import hi.SmartAds
 import java.io.File
-import java.time.Duration
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,7 +62,6 @@ abstract class SplashTestBase {
 
     fun percent() = ((device.top() as SplashActivity).binding!!.ageConsent as TextView).text.toString()
 
-    fun opened(): Intent? = generateSequence { shadowOf(device.app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
 
     @After
     fun stop() {
@@ -113,8 +111,8 @@ class SplashJobsTest : SplashTestBase() {
             AdConfigKeys.IS_FIRST_TIME_LAUNCH.setBoolean(false)
         }
         assertTrue(device.run(10) { device.top() is MainActivity })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals("https://example.org/news", opened()?.dataString)
+        device.run(2)
+        assertEquals("https://example.org/news", device.opened.last { it.action == Intent.ACTION_VIEW }.dataString)
     }
 
     @Test
@@ -133,8 +131,8 @@ class SplashJobsTest : SplashTestBase() {
         assertFalse(shadowOf(device.dialog()).isCancelable)
         assertEquals(View.GONE, splash.findViewById<View>(R.id.progress).visibility)
         assertEquals(View.GONE, device.find<View>(R.id.btn_cancel)!!.visibility)
-        device.find<View>(R.id.btn_update)!!.performClick()
-        assertTrue(opened()!!.dataString!!.startsWith("https://play.google.com/store/apps/details"))
+        device.tap(R.id.btn_update)
+        assertTrue(device.opened.last().dataString!!.startsWith("https://play.google.com/store/apps/details"))
         assertTrue(splash.isFinishing)
     }
 
