@@ -26,6 +26,7 @@ import android.widget.Toast
 import androidx.startup.InitializationProvider
 import java.io.File
 import java.time.Duration
+import java.util.Locale
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -215,7 +216,7 @@ class Device(dataFile: File = File("stubs/server/data.json"), private val print:
         shown = text
         println(text)
         File("target/screens").mkdirs()
-        File("target/screens/%02d-%s.png".format(++screens, name)).outputStream()
+        File("target/screens/%02d-%s.png".format(Locale.ROOT, ++screens, name)).outputStream()
             .use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
