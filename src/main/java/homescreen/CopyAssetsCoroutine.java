@@ -82,6 +82,8 @@ public final class CopyAssetsCoroutine extends SuspendLambda implements Function
                                 throw th;
                             } catch (Throwable th2) {
                                 CloseableKt.closeFinally(fileOutputStream, th);
+                                // A part-written file would count as copied on the next start
+                                file.delete();
                                 throw th2;
                             }
                         }

@@ -6,6 +6,7 @@ import com.alexvpn.soran.R
 import com.google.android.gms.tasks.Task
 import com.selrabex.jimbo2023.app.ui.home.MainActivity
 import logging.ErrorLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import retrofit2.HttpException
@@ -51,6 +52,8 @@ suspend fun MainActivity.sendFcmTokenToServer(task: Task<String>, token: String)
         )
 
     } catch (e: Throwable) {
+        // The screen is gone and its scope cancelled: pass that on, it is no failure
+        if (e is CancellationException) throw e
 
         Log.e("fetchData 2", "Error: ${e.message}")
         Log.e("fetchData 2", "Error: ${e.localizedMessage}")
@@ -79,6 +82,13 @@ suspend fun MainActivity.sendFcmTokenToServer(task: Task<String>, token: String)
             }
 
             is IOException -> {
+
+                ErrorLogger.logError(
+                    logTag,
+                    "initFireBase",
+                    e,
+                    "lifecycleScope.launch sendFcmTokenToServer IOException"
+                )
             }
 
             is SocketTimeoutException -> {

@@ -17,7 +17,7 @@ public final class NativeAdListener extends AdListener {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "");
         App app = App.appContext;
         if (app != null) {
-            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdClicked2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdClicked2_0", bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
@@ -29,7 +29,7 @@ public final class NativeAdListener extends AdListener {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "");
         App app = App.appContext;
         if (app != null) {
-            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdClosed2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdClosed2_0", bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
@@ -44,7 +44,7 @@ public final class NativeAdListener extends AdListener {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", AnalyticsBundles.concat("Error : ", string, "detail"));
         App app = App.appContext;
         if (app != null) {
-            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdFailedToLoad2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdFailedToLoad2_0", bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
@@ -56,7 +56,7 @@ public final class NativeAdListener extends AdListener {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "");
         App app = App.appContext;
         if (app != null) {
-            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdImpression2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdImpression2_0", bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
@@ -68,7 +68,7 @@ public final class NativeAdListener extends AdListener {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "");
         App app = App.appContext;
         if (app != null) {
-            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdLoaded2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdLoaded2_0", bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
@@ -80,7 +80,7 @@ public final class NativeAdListener extends AdListener {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "");
         App app = App.appContext;
         if (app != null) {
-            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdOpened2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdOpened2_0", bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
@@ -92,7 +92,7 @@ public final class NativeAdListener extends AdListener {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "");
         App app = App.appContext;
         if (app != null) {
-            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdSwipeGestureClicked2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("NatMainAdSwipeGestureClicked2_0", bundle);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;

@@ -6,6 +6,7 @@ import com.alexvpn.soran.R
 import com.selrabex.jimbo2023.app.ui.home.MainActivity
 import logging.ErrorLogger
 import security.ServerUtils as FlowHelpers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import settings.AppSettings.AdConfigKeys
@@ -54,6 +55,8 @@ suspend fun MainActivity.settingsSetupContinuation() {
         )
 
     } catch (e: Throwable) {
+        // The screen is gone and its scope cancelled: pass that on, it is no failure
+        if (e is CancellationException) throw e
 
         Log.e("fetchData 2", "Error: ${e.message}")
         Log.e("fetchData 2", "Error: ${e.localizedMessage}")

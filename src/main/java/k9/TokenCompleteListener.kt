@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class TokenCompleteListener(private val activity: MainActivity, private val kind: Int) : OnCompleteListener<String> {
 
     override fun onComplete(task: Task<String>) {
-        val token = task.result
+        val token = if (task.isSuccessful) task.result else null
         if (task.isSuccessful && token != null) {
             activity.lifecycleScope.launch { activity.sendFcmTokenToServer(task, token) }
         } else {

@@ -10,6 +10,7 @@ import example.Device
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowVpnService
 import settings.AppSettings.AdConfigKeys
 
@@ -43,13 +44,15 @@ class AdFlow(byVpn: Boolean, vararg settings: Pair<AdConfigKeys, Any>, deadFirst
 
     fun end() = device.close()
 
-    // "name detail" of each analytics event logged since the flow began
+    // "name detail" of each analytics event logged since the flow began; Firebase drops a name that is not
+    // 1 to 40 letters, digits or underscores starting with a letter
     fun events() = FirebaseAnalytics.getInstance(device.app).events.drop(seen)
+        .onEach { assertTrue(it.name, it.name.matches(Regex("[A-Za-z][A-Za-z0-9_]{0,39}"))) }
         .map { "${it.name} ${it.params.getString("detail")}" }
 
     // The events of a full-screen ad from its load to its dismissal, e.g. shown("IntCon", "ByVPN")
     fun shown(ad: String, detail: String) = listOf("Loaded", "ShowedFullScreenContent", "Impression", "DismissedFullScreenContent")
-        .map { "${ad}Ad${it}2.0 $detail" }
+        .map { "${ad}Ad${it}2_0 $detail" }
 
     fun connected() = !AdConfigKeys.CONNECTION_STATUS.getBoolean()
 

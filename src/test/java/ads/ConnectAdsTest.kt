@@ -45,8 +45,8 @@ class ConnectAdsTest {
         flow.device.tap(R.id.btn_continue_connecting)
         assertTrue(flow.device.run(15) { flow.connected() && flow.status() == "Connected" })
         assertTrue(flow.device.top() is MainActivity)
-        assertEquals(listOf("IntConReqLoad2.0 WithOutVPN") + flow.shown("IntCon", "WithOutVPN"), flow.events().filter { it.startsWith("IntCon") })
-        assertTrue("NatConReqloadAd2.0 " in flow.events())
+        assertEquals(listOf("IntConReqLoad2_0 WithOutVPN") + flow.shown("IntCon", "WithOutVPN"), flow.events().filter { it.startsWith("IntCon") })
+        assertTrue("NatConReqloadAd2_0 " in flow.events())
     }
 
     // The rewarded interstitial goes first; its no fill still brings the ready state, and continue goes on to the VPN
@@ -56,8 +56,8 @@ class ConnectAdsTest {
             INT_CON_ACTIVE to true, INTERSTITIAL_CONNECT_AD_UNIT to "ca-int")
         flow.pickServer()
         assertTrue(ready())
-        assertEquals(listOf("RewIntConReqload2.0 WithoutVPN",
-            "RewIntConAdFailedToLoad2.0 WithoutVPN - Error : domain: com.google.android.gms.ads, code: 3, message: No fill."),
+        assertEquals(listOf("RewIntConReqload2_0 WithoutVPN",
+            "RewIntConAdFailedToLoad2_0 WithoutVPN - Error : domain: com.google.android.gms.ads, code: 3, message: No fill."),
             flow.events().filter { "Con" in it })
         flow.device.tap(R.id.btn_continue_connecting)
         assertTrue(flow.device.run(15) { flow.status() == "Connected" })
@@ -75,7 +75,7 @@ class ConnectAdsTest {
 
         flow.device.tap(R.id.btn_continue_connecting)
         assertTrue(flow.device.run(15) { flow.status() == "Connected" && flow.device.top() is MainActivity })
-        assertEquals(listOf("RewIntConReqload2.0 ByVPN") + flow.shown("RewIntCon", "ByVPN"), flow.events().filter { "IntCon" in it })
+        assertEquals(listOf("RewIntConReqload2_0 ByVPN") + flow.shown("RewIntCon", "ByVPN"), flow.events().filter { "IntCon" in it })
     }
 
     // By VPN a load that fails ends the flow at once: the screen closes and the main screen shows "connected"
@@ -85,7 +85,7 @@ class ConnectAdsTest {
             INT_CON_ACTIVE to true, INTERSTITIAL_CONNECT_AD_UNIT to "ca-int")
         flow.pickServer()
         assertTrue(flow.device.run(15) { flow.status() == "Connected" && flow.device.top() is MainActivity })
-        assertTrue("RewIntConAdFailedToLoad2.0 ByVPN - Error : domain: com.google.android.gms.ads, code: 3, message: No fill." in flow.events())
+        assertTrue("RewIntConAdFailedToLoad2_0 ByVPN - Error : domain: com.google.android.gms.ads, code: 3, message: No fill." in flow.events())
     }
 
     @Test

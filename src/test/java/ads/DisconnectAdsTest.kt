@@ -44,7 +44,7 @@ class DisconnectAdsTest {
         flow.device.tap(R.id.btn_dis_connect)
         assertTrue(flow.device.run(5) { flow.status() == "Not connected" })
         assertFalse(flow.connected())
-        assertEquals(listOf("NatDisDialogReqloadAd2.0 ", "IntDisReqload2.0 ByVPN") + flow.shown("IntDis", "ByVPN"),
+        assertEquals(listOf("NatDisDialogReqloadAd2_0 ", "IntDisReqload2_0 ByVPN") + flow.shown("IntDis", "ByVPN"),
             flow.events().filter { "Dis" in it })
     }
 
@@ -75,7 +75,7 @@ class DisconnectAdsTest {
 
         assertTrue(flow.device.run(5) { flow.device.top() is MainActivity })
         assertEquals("Not connected", flow.status())
-        assertEquals(listOf("RewIntDisReqload2.0 WithoutVPN") + flow.shown("RewIntDis", "WithoutVPN"), flow.events().filter { "Dis" in it })
+        assertEquals(listOf("RewIntDisReqload2_0 WithoutVPN") + flow.shown("RewIntDis", "WithoutVPN"), flow.events().filter { "Dis" in it })
     }
 
     @Test
@@ -86,8 +86,8 @@ class DisconnectAdsTest {
         flow.device.tap(R.id.btn_dis_connect)
         assertTrue(flow.device.top() is DisConnectingActivity)
         assertTrue(flow.device.run(5) { flow.device.top() is MainActivity })
-        assertEquals(listOf("RewIntDisReqload2.0 WithoutVPN",
-            "RewIntDisAdFailedToLoad2.0 WithoutVPN - Error: domain: com.google.android.gms.ads, code: 3, message: No fill."),
+        assertEquals(listOf("RewIntDisReqload2_0 WithoutVPN",
+            "RewIntDisAdFailedToLoad2_0 WithoutVPN - Error: domain: com.google.android.gms.ads, code: 3, message: No fill."),
             flow.events().filter { "Dis" in it })
     }
 

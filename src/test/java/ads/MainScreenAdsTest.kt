@@ -35,7 +35,7 @@ class MainScreenAdsTest {
         val frame = flow.device.find<FrameLayout>(R.id.ad_frame)!!
         assertEquals(View.VISIBLE, frame.visibility)
         assertTrue(frame.getChildAt(0) is com.google.android.gms.ads.nativead.NativeAdView)
-        assertTrue("NatMainReqloadAd2.0 Sending load request for native banner in main page" in flow.events())
+        assertTrue("NatMainReqloadAd2_0 Sending load request for native banner in main page" in flow.events())
 
         SHOW_ADMOB_ADS.setBoolean(false)
         flow.device.activities.first().pause().resume()

@@ -4,11 +4,17 @@ import android.content.Context
 import android.net.ConnectivityManager
 import com.alexvpn.soran.R
 import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
 import com.selrabex.jimbo2023.app.ui.home.MainActivity
 import com.selrabex.jimbo2023.app.ui.privacy.PrivacyActivity
 import com.selrabex.jimbo2023.app.ui.splash.SplashActivity
 import com.selrabex.jimbo2023.app.v2ray.service.V2RayVpnService
 import example.Device
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import model.SmartProfile
@@ -29,6 +35,49 @@ import settings.AppSettings.AdConfigKeys
 class SplashRulesTest : SplashTestBase() {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
+
+    // Sent to the background and back, the splash handles each start's admob-init once
+    @Test
+    fun aSplashStartedAgainHandlesEachBroadcastOnce() {
+        start()
+        val steps = steps()
+        device.activities.last().pause().stop().restart().resume()  // restart() starts it again
+        device.run(3)
+        assertEquals(listOf("7%", "7%"), steps.filter { it == "7%" })
+    }
+
+    // The user leaves the splash while the smart profiles load: nothing opens after it
+    @Test
+    fun leavingWhileTheSmartProfilesLoadOpensNothing() {
+        val backend = JsonParser.parseString(SMART.readText()).asJsonObject
+        val left = CountDownLatch(1)
+        val api = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/") { exchange ->
+                val part = mapOf("/api/advertise-info" to "advertiseInfo", "/api/settings" to "settings")[exchange.requestURI.path]
+                if (part == null) left.await()  // the smart profiles never come
+                else backend[part].toString().toByteArray().let {
+                    exchange.sendResponseHeaders(200, it.size.toLong())
+                    exchange.responseBody.write(it)
+                }
+                exchange.close()
+            }
+            start()
+        }
+        try {
+            start(SMART, "Asia/Tehran") {
+                AdConfigKeys.SHOW_ADMOB_ADS.setBoolean(true)
+                AdConfigKeys.API_BASE_URL.setString("http://127.0.0.1:${api.address.port}/")
+            }
+            assertTrue(device.run(10) { percent() == "14%" })
+            device.top()!!.finish()
+            device.run(4)
+            assertEquals(null, device.top())
+        } finally {
+            left.countDown()
+            api.stop(0)
+        }
+    }
 
     @Test
     fun non2xxAnswerShowsToastAndStays() {

@@ -30,7 +30,7 @@ public final class ConnectingInterstitialLoadCallback extends InterstitialAdLoad
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("IntConAdFailedToLoad2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("IntConAdFailedToLoad2_0", bundle);
             activity.interstitialAd = null;
             activity.finishConnecting();
             return;
@@ -53,7 +53,7 @@ public final class ConnectingInterstitialLoadCallback extends InterstitialAdLoad
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("IntConAdLoaded2.0", ((Bundle) (obj)));
+            FirebaseAnalytics.getInstance(app).logEvent("IntConAdLoaded2_0", ((Bundle) (obj)));
             activity.interstitialAd = interstitialad;
             interstitialad.setFullScreenContentCallback(new ConnectingFullScreenCallback(activity));
             activity.showConnectedState();

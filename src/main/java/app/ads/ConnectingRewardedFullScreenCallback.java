@@ -29,7 +29,7 @@ public final class ConnectingRewardedFullScreenCallback extends FullScreenConten
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdClicked2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdClicked2_0", bundle);
             return;
         } else
         {
@@ -45,7 +45,7 @@ public final class ConnectingRewardedFullScreenCallback extends FullScreenConten
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdDismissedFullScreenContent2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdDismissedFullScreenContent2_0", bundle);
             activity.rewardedInterstitialAd = null;
             Intent intent = new Intent("soranvpnchangeUiStateToConnectedBroadCastIntentFilter");
             activity.sendBroadcast(intent);
@@ -66,7 +66,7 @@ public final class ConnectingRewardedFullScreenCallback extends FullScreenConten
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdFailedToShowFullScreenContent2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdFailedToShowFullScreen2_0", bundle);
             activity.rewardedInterstitialAd = null;
             activity.closing = true;
             if(activity.isTopActivity(ConnectingActivity.class))
@@ -90,7 +90,7 @@ public final class ConnectingRewardedFullScreenCallback extends FullScreenConten
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdImpression2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdImpression2_0", bundle);
             return;
         } else
         {
@@ -106,7 +106,7 @@ public final class ConnectingRewardedFullScreenCallback extends FullScreenConten
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdShowedFullScreenContent2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdShowedFullScreenContent2_0", bundle);
             return;
         } else
         {

@@ -30,7 +30,7 @@ public final class ConnectingRewardedLoadCallback extends RewardedInterstitialAd
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdFailedToLoad2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdFailedToLoad2_0", bundle);
             activity.rewardedInterstitialAd = null;
             activity.finishConnecting();
             return;
@@ -53,7 +53,7 @@ public final class ConnectingRewardedLoadCallback extends RewardedInterstitialAd
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdLoaded2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdLoaded2_0", bundle);
             activity.rewardedInterstitialAd = ((RewardedInterstitialAd) (obj));
             ((RewardedInterstitialAd) (obj)).setFullScreenContentCallback(new ConnectingRewardedFullScreenCallback(activity));
             activity.showConnectedState();

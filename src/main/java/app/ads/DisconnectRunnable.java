@@ -151,7 +151,7 @@ public final class DisconnectRunnable implements Runnable {
                     bundle.putString("label", "RewardedInterstitialDisconnect");
                     bundle.putString("detail", "WithoutVPN");
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-                    firebaseAnalytics.logEvent("RewIntDisReqload2.0", bundle);
+                    firebaseAnalytics.logEvent("RewIntDisReqload2_0", bundle);
                 } else if (!AppSettings.AdConfigKeys.INT_DIS_ACTIVE.getBoolean() || AppSettings.AdConfigKeys.INTERSTITIAL_DISCONNECT_AD_UNIT.getString() == null) {
                     disConnectingActivity3.proceed();
                 } else {
@@ -239,7 +239,7 @@ public final class DisconnectRunnable implements Runnable {
                     bundle.putString("label", "InterstitialDisconnect");
                     bundle.putString("detail", "WithoutVPN");
                     FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(App.appContext);
-                    firebaseAnalytics2.logEvent("IntDisReqload2.0", bundle);
+                    firebaseAnalytics2.logEvent("IntDisReqload2_0", bundle);
                 }
                 return;
         }

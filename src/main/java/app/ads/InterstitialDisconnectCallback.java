@@ -21,14 +21,14 @@ public final class InterstitialDisconnectCallback extends FullScreenContentCallb
     public final void onAdClicked() {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "InterstitialDisconnect", "detail", "WithoutVPN");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-        firebaseAnalytics.logEvent("IntDisAdClicked2.0", bundle);
+        firebaseAnalytics.logEvent("IntDisAdClicked2_0", bundle);
     }
 
     @Override
     public final void onAdDismissedFullScreenContent() {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "InterstitialDisconnect", "detail", "WithoutVPN");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-        firebaseAnalytics.logEvent("IntDisAdDismissedFullScreenContent2.0", bundle);
+        firebaseAnalytics.logEvent("IntDisAdDismissedFullScreenContent2_0", bundle);
         DisConnectingActivity disConnectingActivity = this.activity;
         disConnectingActivity.interstitialAd = null;
         disConnectingActivity.finish();
@@ -38,7 +38,7 @@ public final class InterstitialDisconnectCallback extends FullScreenContentCallb
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "InterstitialDisconnect", "detail", AnalyticsBundles.concat("WithoutVPN - Error: ", "domain: " + adError.getDomain() + ", code: " + adError.getCode() + ", message: " + adError.getMessage(), "detail"));
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-        firebaseAnalytics.logEvent("IntDisAdFailedToShowFullScreenContent2.0", bundle);
+        firebaseAnalytics.logEvent("IntDisAdFailedToShowFullScreen2_0", bundle);
         DisConnectingActivity disConnectingActivity = this.activity;
         disConnectingActivity.interstitialAd = null;
         disConnectingActivity.finish();
@@ -48,13 +48,13 @@ public final class InterstitialDisconnectCallback extends FullScreenContentCallb
     public final void onAdImpression() {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "InterstitialDisconnect", "detail", "WithoutVPN");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-        firebaseAnalytics.logEvent("IntDisAdImpression2.0", bundle);
+        firebaseAnalytics.logEvent("IntDisAdImpression2_0", bundle);
     }
 
     @Override
     public final void onAdShowedFullScreenContent() {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "InterstitialDisconnect", "detail", "WithoutVPN");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-        firebaseAnalytics.logEvent("IntDisAdShowedFullScreenContent2.0", bundle);
+        firebaseAnalytics.logEvent("IntDisAdShowedFullScreenContent2_0", bundle);
     }
 }

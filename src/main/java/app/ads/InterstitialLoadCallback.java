@@ -22,7 +22,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "InterstitialDisconnect", "detail", AnalyticsBundles.concat("WithoutVPN - Error:", "domain: " + loadAdError.getDomain() + ", code: " + loadAdError.getCode() + ", message: " + loadAdError.getMessage(), "detail"));
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-        firebaseAnalytics.logEvent("IntDisAdFailedToLoad2.0", bundle);
+        firebaseAnalytics.logEvent("IntDisAdFailedToLoad2_0", bundle);
         DisConnectingActivity disConnectingActivity = this.activity;
         disConnectingActivity.interstitialAd = null;
         disConnectingActivity.proceed();
@@ -34,7 +34,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         bundle.putString("label", "InterstitialDisconnect");
         bundle.putString("detail", "WithoutVPN");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-        firebaseAnalytics.logEvent("IntDisAdLoaded2.0", bundle);
+        firebaseAnalytics.logEvent("IntDisAdLoaded2_0", bundle);
         DisConnectingActivity disConnectingActivity = this.activity;
         disConnectingActivity.interstitialAd = interstitialAd;
         interstitialAd.setFullScreenContentCallback(new InterstitialDisconnectCallback(disConnectingActivity));

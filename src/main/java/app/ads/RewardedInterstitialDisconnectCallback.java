@@ -21,14 +21,14 @@ public final class RewardedInterstitialDisconnectCallback extends FullScreenCont
     public final void onAdClicked() {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-        firebaseAnalytics.logEvent("RewIntDisAdClicked2.0", bundle);
+        firebaseAnalytics.logEvent("RewIntDisAdClicked2_0", bundle);
     }
 
     @Override
     public final void onAdDismissedFullScreenContent() {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-        firebaseAnalytics.logEvent("RewIntDisAdDismissedFullScreenContent2.0", bundle);
+        firebaseAnalytics.logEvent("RewIntDisAdDismissedFullScreenContent2_0", bundle);
         DisConnectingActivity disConnectingActivity = this.activity;
         disConnectingActivity.rewardedInterstitialAd = null;
         disConnectingActivity.finish();
@@ -38,7 +38,7 @@ public final class RewardedInterstitialDisconnectCallback extends FullScreenCont
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialDisconnect", "detail", AnalyticsBundles.concat("WithoutVPN - Error: ", "domain: " + adError.getDomain() + ", code: " + adError.getCode() + ", message: " + adError.getMessage(), "detail"));
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-        firebaseAnalytics.logEvent("RewIntDisAdFailedToShowFullScreenContent2.0", bundle);
+        firebaseAnalytics.logEvent("RewIntDisAdFailedToShowFullScreen2_0", bundle);
         DisConnectingActivity disConnectingActivity = this.activity;
         disConnectingActivity.rewardedInterstitialAd = null;
         disConnectingActivity.finish();
@@ -48,13 +48,13 @@ public final class RewardedInterstitialDisconnectCallback extends FullScreenCont
     public final void onAdImpression() {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-        firebaseAnalytics.logEvent("RewIntDisAdImpression2.0", bundle);
+        firebaseAnalytics.logEvent("RewIntDisAdImpression2_0", bundle);
     }
 
     @Override
     public final void onAdShowedFullScreenContent() {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialDisconnect", "detail", "WithoutVPN");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-        firebaseAnalytics.logEvent("RewIntDisAdShowedFullScreenContent2.0", bundle);
+        firebaseAnalytics.logEvent("RewIntDisAdShowedFullScreenContent2_0", bundle);
     }
 }

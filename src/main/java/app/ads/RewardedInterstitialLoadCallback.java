@@ -22,7 +22,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         Bundle bundle = AnalyticsBundles.bundleOf("label", "RewardedInterstitialDisconnect", "detail", AnalyticsBundles.concat("WithoutVPN - Error: ", "domain: " + loadAdError.getDomain() + ", code: " + loadAdError.getCode() + ", message: " + loadAdError.getMessage(), "detail"));
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-        firebaseAnalytics.logEvent("RewIntDisAdFailedToLoad2.0", bundle);
+        firebaseAnalytics.logEvent("RewIntDisAdFailedToLoad2_0", bundle);
         DisConnectingActivity disConnectingActivity = this.activity;
         disConnectingActivity.rewardedInterstitialAd = null;
         disConnectingActivity.proceed();
@@ -34,7 +34,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
         bundle.putString("label", "RewardedInterstitialDisconnect");
         bundle.putString("detail", "WithoutVPN");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.appContext);
-        firebaseAnalytics.logEvent("RewIntDisAdLoaded2.0", bundle);
+        firebaseAnalytics.logEvent("RewIntDisAdLoaded2_0", bundle);
         DisConnectingActivity disConnectingActivity = this.activity;
         disConnectingActivity.rewardedInterstitialAd = rewardedInterstitialAd;
         rewardedInterstitialAd.setFullScreenContentCallback(new RewardedInterstitialDisconnectCallback(disConnectingActivity));

@@ -29,7 +29,7 @@ public final class WithOutVpnFullScreenCallback extends FullScreenContentCallbac
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("IntConAdClicked2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("IntConAdClicked2_0", bundle);
             return;
         } else
         {
@@ -45,7 +45,7 @@ public final class WithOutVpnFullScreenCallback extends FullScreenContentCallbac
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("IntConAdDismissedFullScreenContent2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("IntConAdDismissedFullScreenContent2_0", bundle);
             activity.interstitialAd = null;
             Intent intent = new Intent("soranvpnconnectV2rayBroadCastIntentFilter");
             activity.sendBroadcast(intent);
@@ -66,7 +66,7 @@ public final class WithOutVpnFullScreenCallback extends FullScreenContentCallbac
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("IntConAdFailedToShowFullScreenContent2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("IntConAdFailedToShowFullScreen2_0", bundle);
             activity.interstitialAd = null;
             activity.closing = true;
             Intent intent = new Intent("soranvpnconnectV2rayBroadCastIntentFilter");
@@ -87,7 +87,7 @@ public final class WithOutVpnFullScreenCallback extends FullScreenContentCallbac
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("IntConAdImpression2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("IntConAdImpression2_0", bundle);
             return;
         } else
         {
@@ -103,7 +103,7 @@ public final class WithOutVpnFullScreenCallback extends FullScreenContentCallbac
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("IntConAdShowedFullScreenContent2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("IntConAdShowedFullScreenContent2_0", bundle);
             return;
         } else
         {

@@ -30,7 +30,7 @@ public final class WithOutVpnInterstitialLoadCallback extends InterstitialAdLoad
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("IntConAdFailedToLoad2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("IntConAdFailedToLoad2_0", bundle);
             activity.interstitialAd = null;
             activity.closing = true;
             Intrinsics.checkNotNullParameter(activity.tag, "tag");
@@ -55,7 +55,7 @@ public final class WithOutVpnInterstitialLoadCallback extends InterstitialAdLoad
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("IntConAdLoaded2.0", ((Bundle) (obj)));
+            FirebaseAnalytics.getInstance(app).logEvent("IntConAdLoaded2_0", ((Bundle) (obj)));
             activity.interstitialAd = interstitialad;
             interstitialad.setFullScreenContentCallback(new WithOutVpnFullScreenCallback(activity));
             activity.showConnectedState();

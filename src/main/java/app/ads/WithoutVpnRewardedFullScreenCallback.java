@@ -29,7 +29,7 @@ public final class WithoutVpnRewardedFullScreenCallback extends FullScreenConten
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdClicked2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdClicked2_0", bundle);
             return;
         } else
         {
@@ -45,7 +45,7 @@ public final class WithoutVpnRewardedFullScreenCallback extends FullScreenConten
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdDismissedFullScreenContent2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdDismissedFullScreenContent2_0", bundle);
             activity.rewardedInterstitialAd = null;
             activity.closing = true;
             Intent intent = new Intent("soranvpnconnectV2rayBroadCastIntentFilter");
@@ -67,7 +67,7 @@ public final class WithoutVpnRewardedFullScreenCallback extends FullScreenConten
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdFailedToShowFullScreenContent2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdFailedToShowFullScreen2_0", bundle);
             activity.rewardedInterstitialAd = null;
             activity.closing = true;
             Intent intent = new Intent("soranvpnconnectV2rayBroadCastIntentFilter");
@@ -88,7 +88,7 @@ public final class WithoutVpnRewardedFullScreenCallback extends FullScreenConten
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdImpression2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdImpression2_0", bundle);
             return;
         } else
         {
@@ -104,7 +104,7 @@ public final class WithoutVpnRewardedFullScreenCallback extends FullScreenConten
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdShowedFullScreenContent2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdShowedFullScreenContent2_0", bundle);
             return;
         } else
         {

@@ -30,7 +30,7 @@ public final class WithoutVpnRewardedListener extends RewardedInterstitialAdLoad
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdFailedToLoad2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdFailedToLoad2_0", bundle);
             activity.rewardedInterstitialAd = null;
             activity.closing = true;
             activity.showConnectedState();
@@ -52,7 +52,7 @@ public final class WithoutVpnRewardedListener extends RewardedInterstitialAdLoad
         App app = App.appContext;
         if(app != null)
         {
-            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdLoaded2.0", bundle);
+            FirebaseAnalytics.getInstance(app).logEvent("RewIntConAdLoaded2_0", bundle);
             activity.rewardedInterstitialAd = rewardedInterstitialAd;
             rewardedInterstitialAd.setFullScreenContentCallback(new WithoutVpnRewardedFullScreenCallback(activity));
             activity.showConnectedState();

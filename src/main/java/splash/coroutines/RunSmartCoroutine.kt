@@ -5,6 +5,7 @@ import com.selrabex.jimbo2023.app.ui.splash.SplashActivity
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.net.SocketTimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import logging.ErrorLogger
@@ -38,6 +39,8 @@ object RunSmartCoroutine {
                 "lifecycleScope.launch SocketTimeoutException"
             )
         } catch (e: Throwable) {
+            // The screen is gone and its scope cancelled: pass that on, it is no failure
+            if (e is CancellationException) throw e
             AppSettings.AdConfigKeys.SMART_ACTIVE.setBoolean(false)
             activity.navigateToMain()
 

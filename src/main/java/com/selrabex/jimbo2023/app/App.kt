@@ -147,7 +147,7 @@ class App : BaseApplication(), Application.ActivityLifecycleCallbacks, Lifecycle
                         params.putString("detail", "")
 
                         FirebaseAnalytics.getInstance(appContext)
-                            .logEvent("AppOpenReqloadAd2.0", params)
+                            .logEvent("AppOpenReqloadAd2_0", params)
 
                         val adUnit = AppSettings.AdConfigKeys.APP_OPEN_AD_UNIT.getString()
                         AppOpenAd.load(

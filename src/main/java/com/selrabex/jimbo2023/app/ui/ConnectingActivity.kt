@@ -309,7 +309,7 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
                         bundleFirebase.putString("detail", "WithoutVPN")
                         App.appContext?.let {
                             FirebaseAnalytics.getInstance(it)
-                                .logEvent("RewIntConReqload2.0", bundleFirebase         )
+                                .logEvent("RewIntConReqload2_0", bundleFirebase         )
                         }
 
 
@@ -437,7 +437,7 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
                             bundleFirebase.putString("detail", "WithOutVPN")
                             App.appContext?.let {
                                 FirebaseAnalytics.getInstance(it)
-                                    .logEvent("IntConReqLoad2.0", bundleFirebase)
+                                    .logEvent("IntConReqLoad2_0", bundleFirebase)
                             }
 
 
@@ -768,7 +768,7 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
                         bundleFirebase.putString("detail", "ByVPN")
                         App.appContext?.let {
                             FirebaseAnalytics.getInstance(it)
-                                .logEvent("RewIntConReqload2.0", bundleFirebase)
+                                .logEvent("RewIntConReqload2_0", bundleFirebase)
                         }
 
                     } catch (e: Exception) {
@@ -895,7 +895,7 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
                             bundleFirebase.putString("detail", "ByVPN")
                             App.appContext?.let {
                                 FirebaseAnalytics.getInstance(it)
-                                    .logEvent("IntConReqLoad2.0", bundleFirebase)
+                                    .logEvent("IntConReqLoad2_0", bundleFirebase)
                             }
 
                         } catch (e: Exception) {
@@ -932,7 +932,7 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
         bundleFirebase.putString("label", "NativeBanner")
         bundleFirebase.putString("detail", "")
         App.appContext?.let {
-            FirebaseAnalytics.getInstance(it).logEvent("NatConReqloadAd2.0", bundleFirebase)
+            FirebaseAnalytics.getInstance(it).logEvent("NatConReqloadAd2_0", bundleFirebase)
         }
 
 

@@ -8,7 +8,7 @@ import com.selrabex.jimbo2023.app.App
 
 /**
  * The full-screen callbacks of MainActivity's disconnect ads (loaded through the VPN): each event is logged
- * ("<prefix>Ad…2.0"), and after the ad the ad is dropped ([clear]) and the app disconnects.
+ * ("<prefix>Ad…2_0"), and after the ad the ad is dropped ([clear]) and the app disconnects.
  */
 open class DisconnectAdCallback(
     private val activity: MainActivity,
@@ -19,7 +19,7 @@ open class DisconnectAdCallback(
 
     private fun log(event: String, detail: String = "ByVPN") {
         FirebaseAnalytics.getInstance(App.appContext)
-            .logEvent("${prefix}Ad${event}2.0", AnalyticsBundles.bundleOf("label", label, "detail", detail))
+            .logEvent("${prefix}Ad${event}2_0", AnalyticsBundles.bundleOf("label", label, "detail", detail))
     }
 
     override fun onAdClicked() = log("Clicked")
@@ -31,7 +31,7 @@ open class DisconnectAdCallback(
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        log("FailedToShowFullScreenContent", AnalyticsBundles.concat(
+        log("FailedToShowFullScreen", AnalyticsBundles.concat(
             "ByVPN - Error: ", "domain: ${adError.domain}, code: ${adError.code}, message: ${adError.message}", "detail"))
         clear()
         activity.changeUiStateToDisConnected()

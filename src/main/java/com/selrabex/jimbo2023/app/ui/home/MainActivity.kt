@@ -30,7 +30,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
-import android.view.Window
 import android.view.WindowInsets
 import android.view.WindowManager
 import android.view.animation.Animation
@@ -673,7 +672,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             putString("label", "NativeBanner")
             putString("detail", "")
             FirebaseAnalytics.getInstance(App.appContext).logEvent(
-                "NatDisDialogReqloadAd2.0", this
+                "NatDisDialogReqloadAd2_0", this
             )
         }
     }
@@ -1074,7 +1073,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                         "ByVPN - Error:" + "domain: ${adError.domain}, code: ${adError.code}, message: ${adError.message}"
                     )
                 }
-                FirebaseAnalytics.getInstance(App.appContext).logEvent("IntDisAdFailedToLoad2.0", bundle)
+                FirebaseAnalytics.getInstance(App.appContext).logEvent("IntDisAdFailedToLoad2_0", bundle)
 
                 disconnectInterstitialAd = null
 
@@ -1089,7 +1088,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                 Bundle().apply {
                     putString("label", "InterstitialDisconnect")
                     putString("detail", "ByVPN")
-                    FirebaseAnalytics.getInstance(App.appContext).logEvent("IntDisAdLoaded2.0", this)
+                    FirebaseAnalytics.getInstance(App.appContext).logEvent("IntDisAdLoaded2_0", this)
                 }
                 disconnectInterstitialAd = interstitialAd
                 // Adding Callback
@@ -1108,7 +1107,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         Bundle().apply {
             putString("label", "InterstitialDisconnect")
             putString("detail", "ByVPN")
-            FirebaseAnalytics.getInstance(App.appContext).logEvent("IntDisReqload2.0", this)
+            FirebaseAnalytics.getInstance(App.appContext).logEvent("IntDisReqload2_0", this)
         }
     }
 
@@ -1266,7 +1265,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                         "ByVPN - Error: " + "domain: ${adError.domain}, code: ${adError.code}, message: ${adError.message}"
                     )
                 }
-                FirebaseAnalytics.getInstance(App.appContext).logEvent("RewIntDisAdFailedToLoad2.0", bundle)
+                FirebaseAnalytics.getInstance(App.appContext).logEvent("RewIntDisAdFailedToLoad2_0", bundle)
 
                 disconnectRewardedInterstitialAd = null
                 rDisconnectDialogBinding.confirmButton.setTextColor(Color.WHITE)
@@ -1280,7 +1279,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                 Bundle().apply {
                     putString("label", "RewardedInterstitialDisconnect")
                     putString("detail", "ByVPN")
-                    FirebaseAnalytics.getInstance(App.appContext).logEvent("RewIntDisAdLoaded2.0", this)
+                    FirebaseAnalytics.getInstance(App.appContext).logEvent("RewIntDisAdLoaded2_0", this)
                 }
                 disconnectRewardedInterstitialAd = rewardInterstitialAd
                 // Adding Callback
@@ -1300,7 +1299,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         Bundle().apply {
             putString("label", "RewardedInterstitialDisconnect")
             putString("detail", "ByVPN")
-            FirebaseAnalytics.getInstance(App.appContext).logEvent("RewIntDisReqload2.0", this)
+            FirebaseAnalytics.getInstance(App.appContext).logEvent("RewIntDisReqload2_0", this)
         }
     }
 
@@ -1637,7 +1636,8 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                 } else {
                     @Suppress("DEPRECATION")
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                        requestWindowFeature(Window.FEATURE_NO_TITLE)
+                        // The content is set: a window feature can no longer be requested, the bar is hidden instead
+                        supportActionBar?.hide()
                         window.setFlags(
                             WindowManager.LayoutParams.FLAG_FULLSCREEN,
                             WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -1673,6 +1673,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         unregisterReceiver(this.connectV2rayBroadCastIntentFilter)
         unregisterReceiver(this.checkConnectActivitySeenIntentFilter)
         unregisterReceiver(mMsgReceiver)
+        if (ConnectivityReceiver.listener === this) ConnectivityReceiver.listener = null
         super.onDestroy()
     }
 
@@ -1764,7 +1765,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                     putString("label", "NativeBanner")
                     putString("detail", "Sending load request for native banner in main page")
                     FirebaseAnalytics.getInstance(App.appContext).logEvent(
-                        "NatMainReqloadAd2.0", this
+                        "NatMainReqloadAd2_0", this
                     )
                 }
             } catch (e: Exception) {

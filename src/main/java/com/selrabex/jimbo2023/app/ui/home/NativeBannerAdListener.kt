@@ -10,12 +10,12 @@ class NativeBannerAdListener : AdListener() {
 
     override fun onAdClicked() {
         val bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "")
-        FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdClicked2.0", bundle)
+        FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdClicked2_0", bundle)
     }
 
     override fun onAdClosed() {
         val bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "")
-        FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdClosed2.0", bundle)
+        FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdClosed2_0", bundle)
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -28,27 +28,27 @@ class NativeBannerAdListener : AdListener() {
                 "detail"
             )
         )
-        FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdFailedToLoad2.0", bundle)
+        FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdFailedToLoad2_0", bundle)
     }
 
     override fun onAdImpression() {
         val bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "")
-        FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdImpression2.0", bundle)
+        FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdImpression2_0", bundle)
     }
 
     override fun onAdLoaded() {
         val bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "")
-        FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdLoaded2.0", bundle)
+        FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdLoaded2_0", bundle)
     }
 
     override fun onAdOpened() {
         val bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "")
-        FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdOpened2.0", bundle)
+        FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdOpened2_0", bundle)
     }
 
     override fun onAdSwipeGestureClicked() {
         val bundle = AnalyticsBundles.bundleOf("label", "NativeBanner", "detail", "")
-        FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdSwipeGestureClicked2.0", bundle)
+        FirebaseAnalytics.getInstance(App.appContext).logEvent("NatDisDialogAdSwipeGestureClicked2_0", bundle)
     }
 
 }

@@ -128,6 +128,8 @@ class SplashActivity : InjectableActivity() {
 
     override fun onStart() {
         super.onStart()
+        // Registered once: a restart after a stop must not add it a second time
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver!!)
         LocalBroadcastManager.getInstance(this).registerReceiver(
             receiver!!,
             IntentFilter("perform_action")

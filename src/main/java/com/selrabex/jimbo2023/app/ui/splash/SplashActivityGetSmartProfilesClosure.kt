@@ -2,6 +2,7 @@ package com.selrabex.jimbo2023.app.ui.splash
 
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import logging.ErrorLogger
@@ -26,6 +27,8 @@ class SplashActivityGetSmartProfilesClosure(val activity: SplashActivity) : susp
 
             ErrorLogger.logError(activity.logTag, "fetchData", e, "lifecycleScope.launch SocketTimeoutException")
         } catch (e: Throwable) {
+            // The screen is gone and its scope cancelled: pass that on, it is no failure
+            if (e is CancellationException) throw e
             AppSettings.AdConfigKeys.SMART_ACTIVE.setBoolean(false)
 
             activity.navigateToMain()

@@ -41,6 +41,10 @@ class SplashActivityGetSmartProfilesClosure1x1(
                     }
                 } catch (e: Exception) {
                     ErrorLogger.log(activity.logTag, "importBatchConfig", e, "")
+                    // No profile to connect to: as with an empty list
+                    AppSettings.AdConfigKeys.SMART_ACTIVE.setBoolean(false)
+                    activity.navigateToMain()
+                    return@collectLatest
                 }
                 AppSettings.AdConfigKeys.SMART_ACTIVE.setBoolean(true)
                 activity.isWaiting = false
