@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.alexvpn.soran.R;
 
-import util.ErrorLogger;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActionBarBinding {
   @NonNull
@@ -41,19 +41,19 @@ public final class ActionBarBinding {
     int id;
     missingId: {
       id = R.id.btn_menu;
-      ImageView btnMenu = (ImageView) ErrorLogger.findChildViewById(rootView, id);
+      ImageView btnMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnMenu == null) {
         break missingId;
       }
 
       id = R.id.btn_back;
-      ImageView btnBack = (ImageView) ErrorLogger.findChildViewById(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.img_action_logo;
-      ImageView logoImage = (ImageView) ErrorLogger.findChildViewById(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }

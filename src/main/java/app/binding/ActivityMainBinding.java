@@ -20,7 +20,7 @@ import com.selrabex.jimbo2023.app.ui.cv.TextViewRegular;
 
 import actionbar.ActionBarBinding;
 import traffic.UploadDownloadBinding;
-import util.ErrorLogger;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityMainBinding {
   @NonNull
@@ -130,53 +130,53 @@ public final class ActivityMainBinding {
     int id;
     missingId: {
       id = R.id.action_bar;
-      View actionBar = ErrorLogger.findChildViewById(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar != null) {
         ActionBarBinding binding_actionBar = ActionBarBinding.bind(actionBar);
         id = R.id.ad_frame;
-        FrameLayout adFrame = (FrameLayout) ErrorLogger.findChildViewById(rootView, id);
+        FrameLayout adFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (adFrame == null) {
           break missingId;
         }
 
         id = R.id.adViewLayout;
-        LinearLayoutCompat adViewLayout = (LinearLayoutCompat) ErrorLogger.findChildViewById(rootView, id);
+        LinearLayoutCompat adViewLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
         if (adViewLayout == null) {
           break missingId;
         }
 
         id = R.id.btn_connecting;
-        ImageView btnConnecting = (ImageView) ErrorLogger.findChildViewById(rootView, id);
+        ImageView btnConnecting = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (btnConnecting == null) {
           break missingId;
         }
 
         id = R.id.btn_instagram;
-        ImageView btnInstagram = (ImageView) ErrorLogger.findChildViewById(rootView, id);
+        ImageView btnInstagram = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (btnInstagram == null) {
           break missingId;
         }
 
         id = R.id.btn_telegram;
-        ImageView btnTelegram = (ImageView) ErrorLogger.findChildViewById(rootView, id);
+        ImageView btnTelegram = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (btnTelegram == null) {
           break missingId;
         }
 
         id = R.id.btn_vpn_connect;
-        ImageView btnVpnConnect = (ImageView) ErrorLogger.findChildViewById(rootView, id);
+        ImageView btnVpnConnect = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (btnVpnConnect == null) {
           break missingId;
         }
 
         id = R.id.btn_youtube;
-        ImageView btnYoutube = (ImageView) ErrorLogger.findChildViewById(rootView, id);
+        ImageView btnYoutube = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (btnYoutube == null) {
           break missingId;
         }
 
         id = R.id.container_upload_download;
-        View containerUploadDownload = ErrorLogger.findChildViewById(rootView, id);
+        View containerUploadDownload = ViewBindings.findChildViewById(rootView, id);
         if (containerUploadDownload == null) {
           break missingId;
         }
@@ -184,13 +184,13 @@ public final class ActivityMainBinding {
         // A missing child of the upload/download panel is reported against the panel itself.
         UploadDownloadBinding binding_uploadDownloadContainer = null;
         int containerId = R.id.tv_download_speed;
-        TextViewBold downloadSpeed = (TextViewBold) ErrorLogger.findChildViewById(containerUploadDownload, containerId);
+        TextViewBold downloadSpeed = (TextViewBold) ViewBindings.findChildViewById(containerUploadDownload, containerId);
         if (downloadSpeed != null) {
           containerId = R.id.tv_download_title;
-          TextViewRegular downloadTitle = (TextViewRegular) ErrorLogger.findChildViewById(containerUploadDownload, containerId);
+          TextViewRegular downloadTitle = (TextViewRegular) ViewBindings.findChildViewById(containerUploadDownload, containerId);
           if (downloadTitle != null) {
             containerId = R.id.tv_upload_speed;
-            TextViewBold uploadSpeed = (TextViewBold) ErrorLogger.findChildViewById(containerUploadDownload, containerId);
+            TextViewBold uploadSpeed = (TextViewBold) ViewBindings.findChildViewById(containerUploadDownload, containerId);
             if (uploadSpeed != null) {
               binding_uploadDownloadContainer = new UploadDownloadBinding(
                   (LinearLayoutCompat) containerUploadDownload, downloadSpeed, downloadTitle, uploadSpeed, 6);
@@ -205,91 +205,91 @@ public final class ActivityMainBinding {
         DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
         id = R.id.img_logo;
-        ImageView imgLogo = (ImageView) ErrorLogger.findChildViewById(rootView, id);
+        ImageView imgLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imgLogo == null) {
           break missingId;
         }
 
         id = R.id.iv_banner_personal_ad;
-        ImageView bannerAd = (ImageView) ErrorLogger.findChildViewById(rootView, id);
+        ImageView bannerAd = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (bannerAd == null) {
           break missingId;
         }
 
         id = R.id.iv_country_flag;
-        ImageView imageView = (ImageView) ErrorLogger.findChildViewById(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
           break missingId;
         }
 
         id = R.id.linearLayoutCompat;
-        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ErrorLogger.findChildViewById(rootView, id);
+        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
         if (linearLayoutCompat == null) {
           break missingId;
         }
 
         id = R.id.linearLayoutCompat2;
-        LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ErrorLogger.findChildViewById(rootView, id);
+        LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
         if (linearLayoutCompat2 == null) {
           break missingId;
         }
 
         id = R.id.ll_choose_server;
-        LinearLayoutCompat llChooseServer = (LinearLayoutCompat) ErrorLogger.findChildViewById(rootView, id);
+        LinearLayoutCompat llChooseServer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
         if (llChooseServer == null) {
           break missingId;
         }
 
         id = R.id.ll_connectivity_frame;
-        LinearLayoutCompat llConnectivityFrame = (LinearLayoutCompat) ErrorLogger.findChildViewById(rootView, id);
+        LinearLayoutCompat llConnectivityFrame = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
         if (llConnectivityFrame == null) {
           break missingId;
         }
 
         id = R.id.navigation_header_container;
-        LinearLayout navigationHeader = (LinearLayout) ErrorLogger.findChildViewById(rootView, id);
+        LinearLayout navigationHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (navigationHeader == null) {
           break missingId;
         }
 
         id = R.id.navigation_layout;
-        LinearLayout navigationLayout = (LinearLayout) ErrorLogger.findChildViewById(rootView, id);
+        LinearLayout navigationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (navigationLayout == null) {
           break missingId;
         }
 
         id = R.id.navigation_rv;
-        RecyclerView navigationRv = (RecyclerView) ErrorLogger.findChildViewById(rootView, id);
+        RecyclerView navigationRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (navigationRv == null) {
           break missingId;
         }
 
         id = R.id.tv_connection_status;
-        TextViewExtraBold connectionStatus = (TextViewExtraBold) ErrorLogger.findChildViewById(rootView, id);
+        TextViewExtraBold connectionStatus = (TextViewExtraBold) ViewBindings.findChildViewById(rootView, id);
         if (connectionStatus == null) {
           break missingId;
         }
 
         id = R.id.tv_connection_timer;
-        TextViewExtraBold connectionTimer = (TextViewExtraBold) ErrorLogger.findChildViewById(rootView, id);
+        TextViewExtraBold connectionTimer = (TextViewExtraBold) ViewBindings.findChildViewById(rootView, id);
         if (connectionTimer == null) {
           break missingId;
         }
 
         id = R.id.tv_country_name;
-        TextViewMedium countryName = (TextViewMedium) ErrorLogger.findChildViewById(rootView, id);
+        TextViewMedium countryName = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
         if (countryName == null) {
           break missingId;
         }
 
         id = R.id.tv_server_ip;
-        TextViewRegular serverIp = (TextViewRegular) ErrorLogger.findChildViewById(rootView, id);
+        TextViewRegular serverIp = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
         if (serverIp == null) {
           break missingId;
         }
 
         id = R.id.txt_app_version;
-        TextView appVersion = (TextView) ErrorLogger.findChildViewById(rootView, id);
+        TextView appVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (appVersion == null) {
           break missingId;
         }

@@ -13,7 +13,7 @@ import com.alexvpn.soran.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import util.ErrorLogger;
+import androidx.viewbinding.ViewBindings;
 
 public final class NativeAdBinding {
   @NonNull
@@ -73,55 +73,55 @@ public final class NativeAdBinding {
     int id;
     missingId: {
       id = R.id.ad_media;
-      MediaView adMedia = (MediaView) ErrorLogger.findChildViewById(root, id);
+      MediaView adMedia = (MediaView) ViewBindings.findChildViewById(root, id);
       if (adMedia == null) {
         break missingId;
       }
 
       id = R.id.ad_headline;
-      TextView adHeadline = (TextView) ErrorLogger.findChildViewById(root, id);
+      TextView adHeadline = (TextView) ViewBindings.findChildViewById(root, id);
       if (adHeadline == null) {
         break missingId;
       }
 
       id = R.id.ad_body;
-      TextView adBody = (TextView) ErrorLogger.findChildViewById(root, id);
+      TextView adBody = (TextView) ViewBindings.findChildViewById(root, id);
       if (adBody == null) {
         break missingId;
       }
 
       id = R.id.ad_call_to_action;
-      Button adCallToAction = (Button) ErrorLogger.findChildViewById(root, id);
+      Button adCallToAction = (Button) ViewBindings.findChildViewById(root, id);
       if (adCallToAction == null) {
         break missingId;
       }
 
       id = R.id.ad_app_icon;
-      ImageView adAppIcon = (ImageView) ErrorLogger.findChildViewById(root, id);
+      ImageView adAppIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (adAppIcon == null) {
         break missingId;
       }
 
       id = R.id.ad_price;
-      TextView adPrice = (TextView) ErrorLogger.findChildViewById(root, id);
+      TextView adPrice = (TextView) ViewBindings.findChildViewById(root, id);
       if (adPrice == null) {
         break missingId;
       }
 
       id = R.id.ad_stars;
-      RatingBar adStars = (RatingBar) ErrorLogger.findChildViewById(root, id);
+      RatingBar adStars = (RatingBar) ViewBindings.findChildViewById(root, id);
       if (adStars == null) {
         break missingId;
       }
 
       id = R.id.ad_store;
-      TextView adStore = (TextView) ErrorLogger.findChildViewById(root, id);
+      TextView adStore = (TextView) ViewBindings.findChildViewById(root, id);
       if (adStore == null) {
         break missingId;
       }
 
       id = R.id.ad_advertiser;
-      TextView adAdvertiser = (TextView) ErrorLogger.findChildViewById(root, id);
+      TextView adAdvertiser = (TextView) ViewBindings.findChildViewById(root, id);
       if (adAdvertiser == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.alexvpn.soran.R;
 
-import util.ErrorLogger;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding of the first-launch privacy screen (layout activity_privacy). */
 public final class PrivacyBinding {
@@ -45,19 +45,19 @@ public final class PrivacyBinding {
     int id;
     missingId: {
       id = R.id.tv_privacy_text;
-      TextView privacyText = (TextView) ErrorLogger.findChildViewById(root, id);
+      TextView privacyText = (TextView) ViewBindings.findChildViewById(root, id);
       if (privacyText == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy_link;
-      TextView privacyLink = (TextView) ErrorLogger.findChildViewById(root, id);
+      TextView privacyLink = (TextView) ViewBindings.findChildViewById(root, id);
       if (privacyLink == null) {
         break missingId;
       }
 
       id = R.id.btn_accept;
-      Button acceptButton = (Button) ErrorLogger.findChildViewById(root, id);
+      Button acceptButton = (Button) ViewBindings.findChildViewById(root, id);
       if (acceptButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.alexvpn.soran.R;
 import com.google.android.material.tabs.TabLayout;
 
 import actionbar.ActionBarBinding;
-import util.ErrorLogger;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding of the server-list screen (layout activity_server). */
 public final class ServerBinding {
@@ -51,26 +51,26 @@ public final class ServerBinding {
     int id;
     missingId: {
       id = R.id.action_bar;
-      View actionBar = ErrorLogger.findChildViewById(root, id);
+      View actionBar = ViewBindings.findChildViewById(root, id);
       if (actionBar == null) {
         break missingId;
       }
       ActionBarBinding binding_actionBar = ActionBarBinding.bind(actionBar);
 
       id = R.id.pager;
-      ViewPager2 pager = (ViewPager2) ErrorLogger.findChildViewById(root, id);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) ErrorLogger.findChildViewById(root, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(root, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ErrorLogger.findChildViewById(root, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }

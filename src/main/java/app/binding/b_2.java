@@ -15,7 +15,7 @@ import com.selrabex.jimbo2023.app.ui.cv.ButtonRegular;
 import com.selrabex.jimbo2023.app.ui.cv.TextViewExtraBold;
 import com.selrabex.jimbo2023.app.ui.cv.TextViewRegular;
 
-import util.ErrorLogger;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding of the connecting screen (layout activity_connecting), under the short name ConnectingActivity uses. */
 public final class b_2 {
@@ -71,43 +71,43 @@ public final class b_2 {
     int id;
     missingId: {
       id = R.id.fl_connecting_native_ad;
-      FrameLayout adFrame = (FrameLayout) ErrorLogger.findChildViewById(root, id);
+      FrameLayout adFrame = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (adFrame == null) {
         break missingId;
       }
 
       id = R.id.btn_close_connecting;
-      ImageButton close = (ImageButton) ErrorLogger.findChildViewById(root, id);
+      ImageButton close = (ImageButton) ViewBindings.findChildViewById(root, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.btn_continue_connecting;
-      ButtonRegular next = (ButtonRegular) ErrorLogger.findChildViewById(root, id);
+      ButtonRegular next = (ButtonRegular) ViewBindings.findChildViewById(root, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.iv_connecting_failed;
-      ImageView failIcon = (ImageView) ErrorLogger.findChildViewById(root, id);
+      ImageView failIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (failIcon == null) {
         break missingId;
       }
 
       id = R.id.pb_connecting;
-      ProgressBar progress = (ProgressBar) ErrorLogger.findChildViewById(root, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.tv_connecting_ping;
-      TextViewRegular pingText = (TextViewRegular) ErrorLogger.findChildViewById(root, id);
+      TextViewRegular pingText = (TextViewRegular) ViewBindings.findChildViewById(root, id);
       if (pingText == null) {
         break missingId;
       }
 
       id = R.id.tv_connecting_title;
-      TextViewExtraBold title = (TextViewExtraBold) ErrorLogger.findChildViewById(root, id);
+      TextViewExtraBold title = (TextViewExtraBold) ViewBindings.findChildViewById(root, id);
       if (title == null) {
         break missingId;
       }
