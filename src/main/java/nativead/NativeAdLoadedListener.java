@@ -14,7 +14,7 @@ import com.selrabex.jimbo2023.app.ui.ConnectingActivity;
 
 import app.ads.VideoLifecycleCallback;
 import app.binding.NativeAdBinding;
-import app.binding.b_2;
+import app.binding.ActivityConnectingBinding;
 import logging.ErrorLogger;
 
 /** Puts the native banner of the connecting screen into its ad slot. */
@@ -41,11 +41,11 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
         activity.setNativeAd(nativeAd);
         NativeAdBinding nativeAdBinding = NativeAdBinding.inflate(activity.getLayoutInflater());
         populate(nativeAd, nativeAdBinding);
-        b_2 binding = activity.getBinding();
+        ActivityConnectingBinding binding = activity.getBinding();
         if (binding != null) {
-            binding.b.removeAllViews();
-            binding.b.addView(nativeAdBinding.rootView);
-            binding.b.setVisibility(View.VISIBLE);
+            binding.adFrame.removeAllViews();
+            binding.adFrame.addView(nativeAdBinding.rootView);
+            binding.adFrame.setVisibility(View.VISIBLE);
         }
     }
 

@@ -19,11 +19,6 @@ import android.os.Process
 import android.util.Log
 import android.view.View
 import android.webkit.WebView
-import android.widget.FrameLayout
-import android.widget.ImageButton
-import android.widget.ImageView
-import android.widget.ProgressBar
-import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import app.ads.ConnectingInterstitialLoadCallback
@@ -54,14 +49,11 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
-import app.binding.b_2
+import app.binding.ActivityConnectingBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.inmobi.sdk.InMobiSdk
 import com.ironsource.mediationsdk.IronSource
 import com.selrabex.jimbo2023.app.App
-import com.selrabex.jimbo2023.app.ui.cv.ButtonRegular
-import com.selrabex.jimbo2023.app.ui.cv.TextViewExtraBold
-import com.selrabex.jimbo2023.app.ui.cv.TextViewRegular
 import com.jirbo.adcolony.AdColonyAdapter
 import com.unity3d.ads.metadata.MetaData
 import com.vungle.warren.Vungle
@@ -77,7 +69,7 @@ import org.json.JSONObject
 
 class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
 
-    var binding: b_2? = null
+    var binding: ActivityConnectingBinding? = null
 
     @JvmField var closing = false
     var nativeAd: NativeAd? = null
@@ -129,11 +121,11 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
         }
         try {
 
-            binding = b_2.a(layoutInflater)
-            setContentView(binding!!.a as LinearLayoutCompat)
+            binding = ActivityConnectingBinding.inflate(layoutInflater)
+            setContentView(binding!!.rootLayout)
 
-            (binding!!.c as ImageButton).visibility = View.INVISIBLE
-            (binding!!.d as ButtonRegular).visibility = View.INVISIBLE
+            binding!!.btnClose.visibility = View.INVISIBLE
+            binding!!.btnContinue.visibility = View.INVISIBLE
             try {
                 requestedOrientation =
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -154,15 +146,15 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
             if (intent.hasExtra("Config")) {
                 intent.getStringExtra("Config")!!
             }
-            (binding!!.h as TextViewExtraBold).text = resources.getString(R.string.txt_checking_connection)
+            binding!!.title.text = resources.getString(R.string.txt_checking_connection)
 
         } catch (e: Exception) {
             ErrorLogger.log(logTag, "onCreate", e, "")
         }
 
-        (binding!!.d as ButtonRegular).setOnClickListener(RetryClickListener(this,0))
+        binding!!.btnContinue.setOnClickListener(RetryClickListener(this,0))
 
-        (binding!!.c as ImageButton).setOnClickListener(RetryClickListener(this,1))
+        binding!!.btnClose.setOnClickListener(RetryClickListener(this,1))
         if (!AppSettings.AdConfigKeys.LOAD_ADS_BY_VPN.getBoolean()) {
             val connectivityManager =
                 getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -455,7 +447,7 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
             if (shouldShowNativeAd()) {
                 loadNativeAd()
             } else {
-                (binding!!.b as FrameLayout).visibility = View.GONE
+                binding!!.adFrame.visibility = View.GONE
             }
 
         } else {
@@ -582,14 +574,14 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
         }
         if (hasVpnNetworkTransport) {
 
-            (binding!!.h as TextViewExtraBold).text = resources.getString(R.string.txt_connected_connection)
-            (binding!!.f as ProgressBar).visibility = View.GONE
-            (binding!!.d as ButtonRegular).visibility = View.VISIBLE
-            (binding!!.d as ButtonRegular).setTextColor(Color.GREEN)
-            (binding!!.c as ImageButton).visibility = View.VISIBLE
+            binding!!.title.text = resources.getString(R.string.txt_connected_connection)
+            binding!!.progress.visibility = View.GONE
+            binding!!.btnContinue.visibility = View.VISIBLE
+            binding!!.btnContinue.setTextColor(Color.GREEN)
+            binding!!.btnClose.visibility = View.VISIBLE
             if (connectionText != null) {
-                (binding!!.g as TextViewRegular).visibility = View.VISIBLE
-                (binding!!.g as TextViewRegular).text = connectionText!!
+                binding!!.pingText.visibility = View.VISIBLE
+                binding!!.pingText.text = connectionText!!
             }
 
         }
@@ -626,7 +618,7 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
         if (activity.shouldShowNativeAd()) {
             activity.loadNativeAd()
         } else {
-            (activity.binding!!.b as FrameLayout).visibility = View.GONE
+            activity.binding!!.adFrame.visibility = View.GONE
         }
         val connectivityManager =
             activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -941,15 +933,15 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
     fun changeUIstateToCannotConnect() {
         try {
             connectionText = getString(R.string.connection_test_error, pingMs.toString())
-            (binding!!.d as ButtonRegular).text = getString(R.string.select_new_server)
-            (binding!!.d as ButtonRegular).visibility = View.VISIBLE
-            (binding!!.d as ButtonRegular).setTextColor(Color.RED)
-            (binding!!.h as TextViewExtraBold).text = getString(R.string.try_other_server)
-            (binding!!.e as ImageView).visibility = View.VISIBLE
-            (binding!!.f as ProgressBar).visibility = View.GONE
+            binding!!.btnContinue.text = getString(R.string.select_new_server)
+            binding!!.btnContinue.visibility = View.VISIBLE
+            binding!!.btnContinue.setTextColor(Color.RED)
+            binding!!.title.text = getString(R.string.try_other_server)
+            binding!!.failIcon.visibility = View.VISIBLE
+            binding!!.progress.visibility = View.GONE
             cannotConnect = true
-            (binding!!.g as TextViewRegular).visibility = View.VISIBLE
-            (binding!!.g as TextViewRegular).text = connectionText!!
+            binding!!.pingText.visibility = View.VISIBLE
+            binding!!.pingText.text = connectionText!!
             sendBroadcast(Intent("soranvpnStopV2rayServiceAndDisconnectIntentFilter"))
 
         } catch (e: Exception) {

@@ -17,56 +17,48 @@ import com.selrabex.jimbo2023.app.ui.cv.TextViewRegular;
 
 import androidx.viewbinding.ViewBindings;
 
-/** Binding of the connecting screen (layout activity_connecting), under the short name ConnectingActivity uses. */
-public final class b_2 {
-  /** root */
+/** Binding of the connecting screen (layout activity_connecting). */
+public final class ActivityConnectingBinding {
   @NonNull
-  public final LinearLayoutCompat a;
+  public final LinearLayoutCompat rootLayout;
 
-  /** native-ad slot */
   @NonNull
-  public final FrameLayout b;
+  public final FrameLayout adFrame;
 
-  /** close button */
   @NonNull
-  public final ImageButton c;
+  public final ImageButton btnClose;
 
-  /** continue / select-new-server button */
   @NonNull
-  public final ButtonRegular d;
+  public final ButtonRegular btnContinue;
 
-  /** failure icon */
   @NonNull
-  public final ImageView e;
+  public final ImageView failIcon;
 
-  /** spinner */
   @NonNull
-  public final ProgressBar f;
+  public final ProgressBar progress;
 
-  /** ping or result text */
   @NonNull
-  public final TextViewRegular g;
+  public final TextViewRegular pingText;
 
-  /** status title */
   @NonNull
-  public final TextViewExtraBold h;
+  public final TextViewExtraBold title;
 
-  private b_2(@NonNull LinearLayoutCompat root, @NonNull FrameLayout adFrame,
+  private ActivityConnectingBinding(@NonNull LinearLayoutCompat root, @NonNull FrameLayout adFrame,
       @NonNull ImageButton close, @NonNull ButtonRegular next, @NonNull ImageView failIcon,
       @NonNull ProgressBar progress, @NonNull TextViewRegular pingText,
       @NonNull TextViewExtraBold title) {
-    this.a = root;
-    this.b = adFrame;
-    this.c = close;
-    this.d = next;
-    this.e = failIcon;
-    this.f = progress;
-    this.g = pingText;
-    this.h = title;
+    this.rootLayout = root;
+    this.adFrame = adFrame;
+    this.btnClose = close;
+    this.btnContinue = next;
+    this.failIcon = failIcon;
+    this.progress = progress;
+    this.pingText = pingText;
+    this.title = title;
   }
 
   @NonNull
-  public static b_2 a(@NonNull LayoutInflater inflater) {
+  public static ActivityConnectingBinding inflate(@NonNull LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.activity_connecting, null, false);
     int id;
     missingId: {
@@ -112,7 +104,7 @@ public final class b_2 {
         break missingId;
       }
 
-      return new b_2((LinearLayoutCompat) root, adFrame, close, next, failIcon, progress, pingText,
+      return new ActivityConnectingBinding((LinearLayoutCompat) root, adFrame, close, next, failIcon, progress, pingText,
           title);
     }
     String missingId = root.getResources().getResourceName(id);
