@@ -10,13 +10,13 @@ public final class AdColonyAppOptions {
   private final Map<String, Boolean> privacyFrameworks = new ConcurrentHashMap<>();
 
   /** Marks whether the privacy framework applies; kept in these options. */
-  public AdColonyAppOptions f(String framework, boolean required) {
+  public AdColonyAppOptions setPrivacyFrameworkRequired(String framework, boolean required) {
     privacyFrameworks.put(framework, required);
     return this;
   }
 
   /** Whether the privacy framework was marked as applying (false when it never was). */
-  public boolean e(String framework) {
+  public boolean getPrivacyFrameworkRequired(String framework) {
     Boolean required = privacyFrameworks.get(framework);
     return required != null && required;
   }

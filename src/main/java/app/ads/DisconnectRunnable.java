@@ -69,10 +69,10 @@ public final class DisconnectRunnable implements Runnable {
                 if (AppSettings.AdConfigKeys.REW_INT_DIS_ACTIVE.getBoolean() && AppSettings.AdConfigKeys.REWARD_INTERSTITIAL_DIS_CONNECT_AD_UNIT.getString() != null) {
                     try {
                         AdColonyAppOptions options = AdColonyMediationAdapter.getAppOptions();
-                        options.f("GDPR", true);
-                        options.e("GDPR");
-                        options.f("CCPA", true);
-                        options.e("CCPA");
+                        options.setPrivacyFrameworkRequired("GDPR", true);
+                        options.getPrivacyFrameworkRequired("GDPR");
+                        options.setPrivacyFrameworkRequired("CCPA", true);
+                        options.getPrivacyFrameworkRequired("CCPA");
                     } catch (Exception e) {
                         ErrorLogger.logException(disConnectingActivity3.tag, "loadRewardInterstitialDisconnectWithoutVPN", e, "AdColony settings");
                     }
@@ -157,10 +157,10 @@ public final class DisconnectRunnable implements Runnable {
                 } else {
                     try {
                         AdColonyAppOptions options2 = AdColonyMediationAdapter.getAppOptions();
-                        options2.f("GDPR", true);
-                        options2.e("GDPR");
-                        options2.f("CCPA", true);
-                        options2.e("CCPA");
+                        options2.setPrivacyFrameworkRequired("GDPR", true);
+                        options2.getPrivacyFrameworkRequired("GDPR");
+                        options2.setPrivacyFrameworkRequired("CCPA", true);
+                        options2.getPrivacyFrameworkRequired("CCPA");
                     } catch (Exception e11) {
                         ErrorLogger.logException(disConnectingActivity3.tag, "loadInterstitialConnectByVPN", e11, "AdColony settings");
                     }

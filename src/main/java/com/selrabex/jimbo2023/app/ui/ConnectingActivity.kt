@@ -190,10 +190,10 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
                         // Consent settings for the mediation networks.
                         try {
                             val ad = AdColonyMediationAdapter.getAppOptions()
-                            ad.f("GDPR", true)
-                            ad.e("GDPR")
-                            ad.f("CCPA", true)
-                            ad.e("CCPA")
+                            ad.setPrivacyFrameworkRequired("GDPR", true)
+                            ad.getPrivacyFrameworkRequired("GDPR")
+                            ad.setPrivacyFrameworkRequired("CCPA", true)
+                            ad.getPrivacyFrameworkRequired("CCPA")
                         } catch (e: Exception) {
                             ErrorLogger.log(logTag, "loadRewardInterstitialConnectByVPN", e, "AdColony settings")
                         }
@@ -319,10 +319,10 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
                             // Consent settings for the mediation networks.
                             try {
                                 val ad = AdColonyMediationAdapter.getAppOptions()
-                                ad.f("GDPR", true)
-                                ad.e("GDPR")
-                                ad.f("CCPA", true)
-                                ad.e("CCPA")
+                                ad.setPrivacyFrameworkRequired("GDPR", true)
+                                ad.getPrivacyFrameworkRequired("GDPR")
+                                ad.setPrivacyFrameworkRequired("CCPA", true)
+                                ad.getPrivacyFrameworkRequired("CCPA")
                             } catch (e: Exception) {
                                 ErrorLogger.log(logTag, "loadInterstitialConnectByVPN", e, "AdColony settings")
                             }
@@ -649,10 +649,10 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
                         // Consent settings for the mediation networks.
                         try {
                             val ad = AdColonyMediationAdapter.getAppOptions()
-                            ad.f("GDPR", true)
-                            ad.e("GDPR")
-                            ad.f("CCPA", true)
-                            ad.e("CCPA")
+                            ad.setPrivacyFrameworkRequired("GDPR", true)
+                            ad.getPrivacyFrameworkRequired("GDPR")
+                            ad.setPrivacyFrameworkRequired("CCPA", true)
+                            ad.getPrivacyFrameworkRequired("CCPA")
                         } catch (e: Exception) {
                             ErrorLogger.log(activity.logTag, "loadRewardInterstitialConnectByVPN", e, "AdColony settings")
                         }
@@ -777,10 +777,10 @@ class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
                             // Consent settings for the mediation networks.
                             try {
                                 val ad = AdColonyMediationAdapter.getAppOptions()
-                                ad.f("GDPR", true)
-                                ad.e("GDPR")
-                                ad.f("CCPA", true)
-                                ad.e("CCPA")
+                                ad.setPrivacyFrameworkRequired("GDPR", true)
+                                ad.getPrivacyFrameworkRequired("GDPR")
+                                ad.setPrivacyFrameworkRequired("CCPA", true)
+                                ad.getPrivacyFrameworkRequired("CCPA")
                             } catch (e: Exception) {
                                 ErrorLogger.log(activity.logTag, "loadInterstitialConnectByVPN", e, "AdColony settings")
                             }

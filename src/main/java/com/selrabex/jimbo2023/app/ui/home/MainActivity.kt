@@ -943,11 +943,11 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
     fun loadInterstitialConnectByVPN() {
         try {
             val options = AdColonyMediationAdapter.getAppOptions()
-            options.f("GDPR", true)
-            options.e("GDPR")
+            options.setPrivacyFrameworkRequired("GDPR", true)
+            options.getPrivacyFrameworkRequired("GDPR")
 
-            options.f("CCPA", true)
-            options.e("CCPA")
+            options.setPrivacyFrameworkRequired("CCPA", true)
+            options.getPrivacyFrameworkRequired("CCPA")
         } catch (e: Exception) {
             ErrorLogger.logError(
                 logTag,
@@ -1114,11 +1114,11 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
     fun loadRewardInterstitialConnectByVPN() {
         try {
             val options = AdColonyMediationAdapter.getAppOptions()
-            options.f("GDPR", true)
-            options.e("GDPR")
+            options.setPrivacyFrameworkRequired("GDPR", true)
+            options.getPrivacyFrameworkRequired("GDPR")
 
-            options.f("CCPA", true)
-            options.e("CCPA")
+            options.setPrivacyFrameworkRequired("CCPA", true)
+            options.getPrivacyFrameworkRequired("CCPA")
         } catch (e: Exception) {
             ErrorLogger.logError(
                 logTag,
