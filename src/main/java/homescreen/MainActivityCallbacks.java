@@ -10,7 +10,6 @@ import app.binding.ActivityMainBinding;
 import app.binding.NativeAdBinding;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.ads.nativead.NativeAdView;
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 
 import com.google.android.ump.ConsentForm;
@@ -93,7 +92,7 @@ public final class MainActivityCallbacks
                 activityMainBinding.adFrame.removeAllViews();
                 ActivityMainBinding activityMainBinding2 = activity.binding;
                 Intrinsics.checkNotNull(activityMainBinding2);
-                activityMainBinding2.adFrame.addView((NativeAdView) nativeAdBinding.rootView);
+                activityMainBinding2.adFrame.addView(nativeAdBinding.rootView);
                 ActivityMainBinding activityMainBinding3 = activity.binding;
                 Intrinsics.checkNotNull(activityMainBinding3);
                 activityMainBinding3.adFrame.setVisibility(View.VISIBLE);
@@ -116,7 +115,7 @@ public final class MainActivityCallbacks
                 NativeAdBinding nativeAdBinding2 = NativeAdBinding.inflate(activity2.getLayoutInflater());
                 activity2.populateNativeAdView(nativeAd, nativeAdBinding2);
                 ((FrameLayout) activity2.getDisconnectDialogBinding().detailView).removeAllViews();
-                ((FrameLayout) activity2.getDisconnectDialogBinding().detailView).addView((NativeAdView) nativeAdBinding2.rootView);
+                ((FrameLayout) activity2.getDisconnectDialogBinding().detailView).addView(nativeAdBinding2.rootView);
                 ActivityMainBinding activityMainBinding4 = activity2.binding;
                 Intrinsics.checkNotNull(activityMainBinding4);
                 activityMainBinding4.adFrame.setVisibility(View.VISIBLE);

@@ -13,20 +13,20 @@ public final class UploadDownloadBinding {
   public final LinearLayoutCompat root;
 
   @NonNull
-  public final TextViewBold downloadText;
+  public final TextViewBold downloadSpeed;
 
   @NonNull
   public final TextViewRegular downloadTitle;
 
   @NonNull
-  public final TextViewBold uploadText;
+  public final TextViewBold uploadSpeed;
 
   public UploadDownloadBinding(@NonNull LinearLayoutCompat root, @NonNull TextViewBold downloadSpeed,
       @NonNull TextViewRegular downloadTitle, @NonNull TextViewBold uploadSpeed, int variant) {
     this.root = root;
-    this.downloadText = downloadSpeed;
+    this.downloadSpeed = downloadSpeed;
     this.downloadTitle = downloadTitle;
-    this.uploadText = uploadSpeed;
+    this.uploadSpeed = uploadSpeed;
     this.variant = variant;
   }
 }

@@ -63,43 +63,43 @@ public final class ActivityConnectingBinding {
     int id;
     missingId: {
       id = R.id.fl_connecting_native_ad;
-      FrameLayout adFrame = (FrameLayout) ViewBindings.findChildViewById(root, id);
+      FrameLayout adFrame = ViewBindings.findChildViewById(root, id);
       if (adFrame == null) {
         break missingId;
       }
 
       id = R.id.btn_close_connecting;
-      ImageButton close = (ImageButton) ViewBindings.findChildViewById(root, id);
+      ImageButton close = ViewBindings.findChildViewById(root, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.btn_continue_connecting;
-      ButtonRegular next = (ButtonRegular) ViewBindings.findChildViewById(root, id);
+      ButtonRegular next = ViewBindings.findChildViewById(root, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.iv_connecting_failed;
-      ImageView failIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+      ImageView failIcon = ViewBindings.findChildViewById(root, id);
       if (failIcon == null) {
         break missingId;
       }
 
       id = R.id.pb_connecting;
-      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(root, id);
+      ProgressBar progress = ViewBindings.findChildViewById(root, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.tv_connecting_ping;
-      TextViewRegular pingText = (TextViewRegular) ViewBindings.findChildViewById(root, id);
+      TextViewRegular pingText = ViewBindings.findChildViewById(root, id);
       if (pingText == null) {
         break missingId;
       }
 
       id = R.id.tv_connecting_title;
-      TextViewExtraBold title = (TextViewExtraBold) ViewBindings.findChildViewById(root, id);
+      TextViewExtraBold title = ViewBindings.findChildViewById(root, id);
       if (title == null) {
         break missingId;
       }

@@ -134,43 +134,43 @@ public final class ActivityMainBinding {
       if (actionBar != null) {
         ActionBarBinding binding_actionBar = ActionBarBinding.bind(actionBar);
         id = R.id.ad_frame;
-        FrameLayout adFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout adFrame = ViewBindings.findChildViewById(rootView, id);
         if (adFrame == null) {
           break missingId;
         }
 
         id = R.id.adViewLayout;
-        LinearLayoutCompat adViewLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+        LinearLayoutCompat adViewLayout = ViewBindings.findChildViewById(rootView, id);
         if (adViewLayout == null) {
           break missingId;
         }
 
         id = R.id.btn_connecting;
-        ImageView btnConnecting = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView btnConnecting = ViewBindings.findChildViewById(rootView, id);
         if (btnConnecting == null) {
           break missingId;
         }
 
         id = R.id.btn_instagram;
-        ImageView btnInstagram = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView btnInstagram = ViewBindings.findChildViewById(rootView, id);
         if (btnInstagram == null) {
           break missingId;
         }
 
         id = R.id.btn_telegram;
-        ImageView btnTelegram = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView btnTelegram = ViewBindings.findChildViewById(rootView, id);
         if (btnTelegram == null) {
           break missingId;
         }
 
         id = R.id.btn_vpn_connect;
-        ImageView btnVpnConnect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView btnVpnConnect = ViewBindings.findChildViewById(rootView, id);
         if (btnVpnConnect == null) {
           break missingId;
         }
 
         id = R.id.btn_youtube;
-        ImageView btnYoutube = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView btnYoutube = ViewBindings.findChildViewById(rootView, id);
         if (btnYoutube == null) {
           break missingId;
         }
@@ -184,13 +184,13 @@ public final class ActivityMainBinding {
         // A missing child of the upload/download panel is reported against the panel itself.
         UploadDownloadBinding binding_uploadDownloadContainer = null;
         int containerId = R.id.tv_download_speed;
-        TextViewBold downloadSpeed = (TextViewBold) ViewBindings.findChildViewById(containerUploadDownload, containerId);
+        TextViewBold downloadSpeed = ViewBindings.findChildViewById(containerUploadDownload, containerId);
         if (downloadSpeed != null) {
           containerId = R.id.tv_download_title;
-          TextViewRegular downloadTitle = (TextViewRegular) ViewBindings.findChildViewById(containerUploadDownload, containerId);
+          TextViewRegular downloadTitle = ViewBindings.findChildViewById(containerUploadDownload, containerId);
           if (downloadTitle != null) {
             containerId = R.id.tv_upload_speed;
-            TextViewBold uploadSpeed = (TextViewBold) ViewBindings.findChildViewById(containerUploadDownload, containerId);
+            TextViewBold uploadSpeed = ViewBindings.findChildViewById(containerUploadDownload, containerId);
             if (uploadSpeed != null) {
               binding_uploadDownloadContainer = new UploadDownloadBinding(
                   (LinearLayoutCompat) containerUploadDownload, downloadSpeed, downloadTitle, uploadSpeed, 6);
@@ -205,91 +205,91 @@ public final class ActivityMainBinding {
         DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
         id = R.id.img_logo;
-        ImageView imgLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imgLogo = ViewBindings.findChildViewById(rootView, id);
         if (imgLogo == null) {
           break missingId;
         }
 
         id = R.id.iv_banner_personal_ad;
-        ImageView bannerAd = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView bannerAd = ViewBindings.findChildViewById(rootView, id);
         if (bannerAd == null) {
           break missingId;
         }
 
         id = R.id.iv_country_flag;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
           break missingId;
         }
 
         id = R.id.linearLayoutCompat;
-        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+        LinearLayoutCompat linearLayoutCompat = ViewBindings.findChildViewById(rootView, id);
         if (linearLayoutCompat == null) {
           break missingId;
         }
 
         id = R.id.linearLayoutCompat2;
-        LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+        LinearLayoutCompat linearLayoutCompat2 = ViewBindings.findChildViewById(rootView, id);
         if (linearLayoutCompat2 == null) {
           break missingId;
         }
 
         id = R.id.ll_choose_server;
-        LinearLayoutCompat llChooseServer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+        LinearLayoutCompat llChooseServer = ViewBindings.findChildViewById(rootView, id);
         if (llChooseServer == null) {
           break missingId;
         }
 
         id = R.id.ll_connectivity_frame;
-        LinearLayoutCompat llConnectivityFrame = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+        LinearLayoutCompat llConnectivityFrame = ViewBindings.findChildViewById(rootView, id);
         if (llConnectivityFrame == null) {
           break missingId;
         }
 
         id = R.id.navigation_header_container;
-        LinearLayout navigationHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout navigationHeader = ViewBindings.findChildViewById(rootView, id);
         if (navigationHeader == null) {
           break missingId;
         }
 
         id = R.id.navigation_layout;
-        LinearLayout navigationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout navigationLayout = ViewBindings.findChildViewById(rootView, id);
         if (navigationLayout == null) {
           break missingId;
         }
 
         id = R.id.navigation_rv;
-        RecyclerView navigationRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView navigationRv = ViewBindings.findChildViewById(rootView, id);
         if (navigationRv == null) {
           break missingId;
         }
 
         id = R.id.tv_connection_status;
-        TextViewExtraBold connectionStatus = (TextViewExtraBold) ViewBindings.findChildViewById(rootView, id);
+        TextViewExtraBold connectionStatus = ViewBindings.findChildViewById(rootView, id);
         if (connectionStatus == null) {
           break missingId;
         }
 
         id = R.id.tv_connection_timer;
-        TextViewExtraBold connectionTimer = (TextViewExtraBold) ViewBindings.findChildViewById(rootView, id);
+        TextViewExtraBold connectionTimer = ViewBindings.findChildViewById(rootView, id);
         if (connectionTimer == null) {
           break missingId;
         }
 
         id = R.id.tv_country_name;
-        TextViewMedium countryName = (TextViewMedium) ViewBindings.findChildViewById(rootView, id);
+        TextViewMedium countryName = ViewBindings.findChildViewById(rootView, id);
         if (countryName == null) {
           break missingId;
         }
 
         id = R.id.tv_server_ip;
-        TextViewRegular serverIp = (TextViewRegular) ViewBindings.findChildViewById(rootView, id);
+        TextViewRegular serverIp = ViewBindings.findChildViewById(rootView, id);
         if (serverIp == null) {
           break missingId;
         }
 
         id = R.id.txt_app_version;
-        TextView appVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView appVersion = ViewBindings.findChildViewById(rootView, id);
         if (appVersion == null) {
           break missingId;
         }

@@ -37,19 +37,19 @@ public final class DialogBinding {
     
     int ID_ad_frame = R.id.ad_frame;
     int id = ID_ad_frame;
-    FrameLayout adFrame = (FrameLayout) ViewBindings.findChildViewById(root, id);
+    FrameLayout adFrame = ViewBindings.findChildViewById(root, id);
     if (adFrame != null) {
       int ID_btn_cancel = R.id.btn_cancel;
       id = ID_btn_cancel;
-      ButtonRegular cancel = (ButtonRegular) ViewBindings.findChildViewById(root, id);
+      ButtonRegular cancel = ViewBindings.findChildViewById(root, id);
       if (cancel != null) {
         int ID_btn_dis_connect = R.id.btn_dis_connect;
         id = ID_btn_dis_connect;
-        ButtonRegular btnDisConnect = (ButtonRegular) ViewBindings.findChildViewById(root, id);
+        ButtonRegular btnDisConnect = ViewBindings.findChildViewById(root, id);
         if (btnDisConnect != null) {
           LinearLayoutCompat rootLayout = (LinearLayoutCompat) root;
           id = R.id.progressBar;
-          ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
+          ProgressBar progressBar = ViewBindings.findChildViewById(root, id);
           if (progressBar != null) {
             return new DialogBinding(
                     rootLayout,
@@ -95,20 +95,20 @@ public final class DialogBinding {
     
     int ID_btn_cancel = R.id.btn_cancel;
     int id = ID_btn_cancel;
-    ButtonRegular btnCancel = (ButtonRegular) ViewBindings.findChildViewById(root, id);
+    ButtonRegular btnCancel = ViewBindings.findChildViewById(root, id);
     if (btnCancel != null) {
       int ID_btn_next_time = R.id.btn_next_time;
       id = ID_btn_next_time;
-      ButtonRegular btnNextTime = (ButtonRegular) ViewBindings.findChildViewById(root, id);
+      ButtonRegular btnNextTime = ViewBindings.findChildViewById(root, id);
       if (btnNextTime != null) {
         int ID_btn_update = R.id.btn_update;
         id = ID_btn_update;
-        ButtonRegular btnUpdate = (ButtonRegular) ViewBindings.findChildViewById(root, id);
+        ButtonRegular btnUpdate = ViewBindings.findChildViewById(root, id);
         if (btnUpdate != null) {
           LinearLayoutCompat rootLayout = (LinearLayoutCompat) root;
           int ID_tv_dialog_text = R.id.tv_dialog_text;
           id = ID_tv_dialog_text;
-          TextViewRegular tvDialogText = (TextViewRegular) ViewBindings.findChildViewById(root, id);
+          TextViewRegular tvDialogText = ViewBindings.findChildViewById(root, id);
           if (tvDialogText != null) {
             return new DialogBinding(
                     rootLayout,
@@ -133,20 +133,20 @@ public final class DialogBinding {
     
     int ID_btn_cancel = R.id.btn_cancel;
     int id = ID_btn_cancel;
-    ButtonRegular cancel = (ButtonRegular) ViewBindings.findChildViewById(root, id);
+    ButtonRegular cancel = ViewBindings.findChildViewById(root, id);
     if (cancel != null) {
       int ID_btn_exit = R.id.btn_exit;
       id = ID_btn_exit;
-      ButtonRegular btnExit = (ButtonRegular) ViewBindings.findChildViewById(root, id);
+      ButtonRegular btnExit = ViewBindings.findChildViewById(root, id);
       if (btnExit != null) {
         int ID_iv_fail_bad_config = R.id.iv_fail_bad_config;
         id = ID_iv_fail_bad_config;
-        ImageView ivFailBadConfig = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView ivFailBadConfig = ViewBindings.findChildViewById(root, id);
         if (ivFailBadConfig != null) {
           LinearLayoutCompat rootLayout = (LinearLayoutCompat) root;
           int ID_txt_dialog_text = R.id.txt_dialog_text;
           id = ID_txt_dialog_text;
-          TextViewRegular txtDialogText = (TextViewRegular) ViewBindings.findChildViewById(root, id);
+          TextViewRegular txtDialogText = ViewBindings.findChildViewById(root, id);
           if (txtDialogText != null) {
             return new DialogBinding(
                     rootLayout,

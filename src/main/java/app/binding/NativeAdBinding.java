@@ -73,55 +73,55 @@ public final class NativeAdBinding {
     int id;
     missingId: {
       id = R.id.ad_media;
-      MediaView adMedia = (MediaView) ViewBindings.findChildViewById(root, id);
+      MediaView adMedia = ViewBindings.findChildViewById(root, id);
       if (adMedia == null) {
         break missingId;
       }
 
       id = R.id.ad_headline;
-      TextView adHeadline = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView adHeadline = ViewBindings.findChildViewById(root, id);
       if (adHeadline == null) {
         break missingId;
       }
 
       id = R.id.ad_body;
-      TextView adBody = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView adBody = ViewBindings.findChildViewById(root, id);
       if (adBody == null) {
         break missingId;
       }
 
       id = R.id.ad_call_to_action;
-      Button adCallToAction = (Button) ViewBindings.findChildViewById(root, id);
+      Button adCallToAction = ViewBindings.findChildViewById(root, id);
       if (adCallToAction == null) {
         break missingId;
       }
 
       id = R.id.ad_app_icon;
-      ImageView adAppIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+      ImageView adAppIcon = ViewBindings.findChildViewById(root, id);
       if (adAppIcon == null) {
         break missingId;
       }
 
       id = R.id.ad_price;
-      TextView adPrice = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView adPrice = ViewBindings.findChildViewById(root, id);
       if (adPrice == null) {
         break missingId;
       }
 
       id = R.id.ad_stars;
-      RatingBar adStars = (RatingBar) ViewBindings.findChildViewById(root, id);
+      RatingBar adStars = ViewBindings.findChildViewById(root, id);
       if (adStars == null) {
         break missingId;
       }
 
       id = R.id.ad_store;
-      TextView adStore = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView adStore = ViewBindings.findChildViewById(root, id);
       if (adStore == null) {
         break missingId;
       }
 
       id = R.id.ad_advertiser;
-      TextView adAdvertiser = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView adAdvertiser = ViewBindings.findChildViewById(root, id);
       if (adAdvertiser == null) {
         break missingId;
       }

@@ -45,19 +45,19 @@ public final class PrivacyBinding {
     int id;
     missingId: {
       id = R.id.tv_privacy_text;
-      TextView privacyText = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView privacyText = ViewBindings.findChildViewById(root, id);
       if (privacyText == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy_link;
-      TextView privacyLink = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView privacyLink = ViewBindings.findChildViewById(root, id);
       if (privacyLink == null) {
         break missingId;
       }
 
       id = R.id.btn_accept;
-      Button acceptButton = (Button) ViewBindings.findChildViewById(root, id);
+      Button acceptButton = ViewBindings.findChildViewById(root, id);
       if (acceptButton == null) {
         break missingId;
       }

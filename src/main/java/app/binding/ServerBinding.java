@@ -58,19 +58,19 @@ public final class ServerBinding {
       ActionBarBinding binding_actionBar = ActionBarBinding.bind(actionBar);
 
       id = R.id.pager;
-      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(root, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(root, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(root, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }

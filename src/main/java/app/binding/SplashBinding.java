@@ -137,19 +137,19 @@ public final class SplashBinding {
         {
             int ID_imgLogo = R.id.imgLogo;
             id = ID_imgLogo;
-            ImageView imgLogo = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView imgLogo = ViewBindings.findChildViewById(root, id);
             if (imgLogo != null) {
                 int ID_progress = R.id.progress;
                 id = ID_progress;
-                ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(root, id);
+                ProgressBar progress = ViewBindings.findChildViewById(root, id);
                 if (progress != null) {
                     int ID_text_loading_progress = R.id.text_loading_progress;
                     id = ID_text_loading_progress;
-                    TextViewExtraBold textLoadingProgress = (TextViewExtraBold) ViewBindings.findChildViewById(root, id);
+                    TextViewExtraBold textLoadingProgress = ViewBindings.findChildViewById(root, id);
                     if (textLoadingProgress != null) {
                         int ID_tv_app_version = R.id.tv_app_version;
                         id = ID_tv_app_version;
-                        TextViewRegular tvAppVersion = (TextViewRegular) ViewBindings.findChildViewById(root, id);
+                        TextViewRegular tvAppVersion = ViewBindings.findChildViewById(root, id);
                         if (tvAppVersion != null) {
                             return new SplashBinding((ConstraintLayout)root, imgLogo, progress, textLoadingProgress, tvAppVersion);
                         }

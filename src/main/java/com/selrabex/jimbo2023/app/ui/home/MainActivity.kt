@@ -76,7 +76,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
@@ -95,7 +94,6 @@ import com.selrabex.jimbo2023.app.dto.LocationModel
 import com.selrabex.jimbo2023.app.services.ConnectionTimerService
 import com.selrabex.jimbo2023.app.ui.ConnectingActivity
 import com.selrabex.jimbo2023.app.ui.cv.ButtonRegular
-import com.selrabex.jimbo2023.app.ui.cv.TextViewBold
 import com.selrabex.jimbo2023.app.ui.cv.TextViewRegular
 import com.selrabex.jimbo2023.app.ui.servers.ServerActivity
 import com.selrabex.jimbo2023.app.utils.ConnectivityReceiver
@@ -213,8 +211,8 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                     uploadSpeedText.indexOf("↑") + 1,
                     uploadSpeedText.length
                 ).trim().replace(" ", "")
-                (binding!!.uploadDownloadContainer.uploadText as TextViewBold).text = uploadText
-                (binding!!.uploadDownloadContainer.downloadText as TextViewBold).text = downloadText
+                binding!!.uploadDownloadContainer.uploadSpeed.text = uploadText
+                binding!!.uploadDownloadContainer.downloadSpeed.text = downloadText
             } catch (e: Exception) {
                 ErrorLogger.logError(logTag, "onReceive", e, "updateSpeedPublish BroadcastReceiver")
             }
@@ -618,7 +616,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             })
             binding!!.navigationList.addOnItemTouchListener(menuClickListener)
             setupMenuItems()
-            (binding!!.actionBar.btnMenu as ImageView).setOnClickListener(MainActivityClickListener(this, 0))
+            binding!!.actionBar.btnMenu.setOnClickListener(MainActivityClickListener(this, 0))
         } catch (e: Exception) {
             ErrorLogger.logError(logTag, "setupMenuRecyclerview", e, "")
         }
@@ -879,8 +877,8 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             initViewsBasedOnSelectedLanguage()
             binding!!.appVersion.text =
                 resources.getString(R.string.txt_version) + " 2.0"
-            (binding!!.actionBar.btnMenu as ImageView).visibility = View.VISIBLE
-            (binding!!.actionBar.btnBack as ImageView).visibility = View.GONE
+            binding!!.actionBar.btnMenu.visibility = View.VISIBLE
+            binding!!.actionBar.btnBack.visibility = View.GONE
             // Set Default Layout flag
             binding!!.countryFlag.load(R.drawable.ic_flag_default) {
                 try {
@@ -1305,7 +1303,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
 
     fun populateNativeAdView(nativeAd: NativeAd, unifiedAdBinding: NativeAdBinding) {
         try {
-            val adView = unifiedAdBinding.root as NativeAdView
+            val adView = unifiedAdBinding.root
 
             adView.mediaView = unifiedAdBinding.adMedia as MediaView
             adView.headlineView = unifiedAdBinding.adHeadline as TextView
