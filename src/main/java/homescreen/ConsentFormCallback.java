@@ -16,7 +16,6 @@ public final class ConsentFormCallback implements ConsentForm.DismissListener {
     @Override
     public final void onDismissed() {
         MainActivity activity = this.activity;
-        int flags = MainActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ConsentInformation consentInformation = activity.consentInformation;
         if (consentInformation == null) {

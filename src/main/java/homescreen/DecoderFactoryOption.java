@@ -1,7 +1,5 @@
 package homescreen;
 
-import com.selrabex.jimbo2023.app.ui.home.MainActivity;
-
 import coil.decode.Decoder;
 import coil.decode.BitmapFactoryDecoder;
 import coil.decode.ExifOrientationPolicy;
@@ -28,28 +26,24 @@ public final class DecoderFactoryOption implements Decoder.Factory {
     public final Decoder create(SourceResult result, Options options, ImageLoader imageLoader) {
         switch (kind) {
             case 0: {
-                int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(result, "result");
                 Intrinsics.checkNotNullParameter(options, "options");
                 Intrinsics.checkNotNullParameter(imageLoader, "<anonymous parameter 2>");
                 return new BitmapFactoryDecoder(result.getSource(), options, SemaphoreKt.Semaphore(Integer.MAX_VALUE, 0), ExifOrientationPolicy.RESPECT_PERFORMANCE);
             }
             case 1: {
-                int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(result, "result");
                 Intrinsics.checkNotNullParameter(options, "options");
                 Intrinsics.checkNotNullParameter(imageLoader, "<anonymous parameter 2>");
                 return new BitmapFactoryDecoder(result.getSource(), options, SemaphoreKt.Semaphore(Integer.MAX_VALUE, 0), ExifOrientationPolicy.RESPECT_PERFORMANCE);
             }
             case 2: {
-                int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(result, "result");
                 Intrinsics.checkNotNullParameter(options, "options");
                 Intrinsics.checkNotNullParameter(imageLoader, "<anonymous parameter 2>");
                 return new BitmapFactoryDecoder(result.getSource(), options, SemaphoreKt.Semaphore(Integer.MAX_VALUE, 0), ExifOrientationPolicy.RESPECT_PERFORMANCE);
             }
             case 3: {
-                int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(result, "result");
                 Intrinsics.checkNotNullParameter(options, "options");
                 Intrinsics.checkNotNullParameter(imageLoader, "<anonymous parameter 2>");

@@ -27,7 +27,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 Dialog dialog = this.dialog;
                 MainActivity activity = this.activity;
-                int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 dialog.dismiss();
@@ -38,7 +37,6 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 Dialog dialog2 = this.dialog;
                 MainActivity activity2 = this.activity;
-                int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 dialog2.dismiss();

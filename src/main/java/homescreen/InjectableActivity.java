@@ -13,8 +13,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
     public boolean injected;
 
     public InjectableActivity() {
-        Object obj = new Object();
-        this.componentLock = obj;
+        this.componentLock = new Object();
         this.injected = false;
         addOnContextAvailableListener(new ActivityContextListener(this));
     }

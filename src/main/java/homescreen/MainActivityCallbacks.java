@@ -31,7 +31,6 @@ public final class MainActivityCallbacks
     public final void onActivityResult(Object obj) {
         MainActivity activity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
-        int flags = MainActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (activityResult.getResultCode() == -1) {
             activity.startV2Ray();
@@ -48,7 +47,6 @@ public final class MainActivityCallbacks
     @Override
     public final void onConsentFormLoadSuccess(ConsentForm form) {
         MainActivity activity = this.activity;
-        int flags = MainActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(form, "it");
         activity.consentForm = form;
@@ -73,7 +71,6 @@ public final class MainActivityCallbacks
         switch (kind) {
             case 1: {
                 MainActivity activity = this.activity;
-                int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
                 if (activity.isDestroyed() || activity.isFinishing() || activity.isChangingConfigurations()) {
@@ -100,7 +97,6 @@ public final class MainActivityCallbacks
             }
             default: {
                 MainActivity activity2 = this.activity;
-                int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
                 if (activity2.isDestroyed() || activity2.isFinishing() || activity2.isChangingConfigurations()) {

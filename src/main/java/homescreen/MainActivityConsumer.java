@@ -10,7 +10,6 @@ import app.binding.ActivityMainBinding;
 import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 
 import events.CountryEvent;
-import events.StatusEvent;
 import coil.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
 import coil.request.ImageRequest;
@@ -33,7 +32,6 @@ public final class MainActivityConsumer implements Consumer {
             case 0: {
                 MainActivity activity = this.activity;
                 CountryEvent countryEvent = (CountryEvent) obj;
-                int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.changeUiStateToDisConnected();
                 ActivityMainBinding activityMainBinding = activity.binding;
@@ -49,7 +47,6 @@ public final class MainActivityConsumer implements Consumer {
                 builder.data(flagUrl);
                 builder.target(imageView);
                 builder.decoderFactory(DecoderFactoryOption.FACTORY_D);
-                builder.build();
                 imageLoader.enqueue(builder.build());
                 ActivityMainBinding activityMainBinding3 = activity.binding;
                 Intrinsics.checkNotNull(activityMainBinding3);
@@ -62,8 +59,6 @@ public final class MainActivityConsumer implements Consumer {
             }
             default: {
                 MainActivity activity2 = this.activity;
-                StatusEvent statusEvent = (StatusEvent) obj;
-                int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.changeUiStateToDisConnected();
                 return;

@@ -26,7 +26,6 @@ public final class MainActivityRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 MainActivity activity = this.activity;
-                int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Log.e("DisconnectDelay", AppSettings.AdConfigKeys.DIS_CONNECT_DELAY.getInt() + "");
                 activity.getDisconnectDialogBinding().confirmButton.setTextColor(-1);
@@ -38,7 +37,6 @@ public final class MainActivityRunnable implements Runnable {
             }
             case 1: {
                 MainActivity activity2 = this.activity;
-                int flags = MainActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.changeUiStateToConnecting();
                 return;
@@ -54,7 +52,6 @@ public final class MainActivityRunnable implements Runnable {
             case 3: {
                 MainActivity activity4 = this.activity;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
-                int flags = MainActivity.NO_FLAGS;
                 activity4.changeUiStateToConnected();
                 return;
             }

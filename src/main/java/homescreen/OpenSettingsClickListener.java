@@ -26,7 +26,6 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         SettingsConfig settingsConfig = this.settingsConfig;
         MainActivity activity = this.activity;
-        int flags = MainActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         Intrinsics.checkNotNullParameter(settingsConfig, "$settingsConfig");
         Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -335,7 +335,6 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         }
     }
 
-    var adsLogTag = "GoogleAdsLog"
     var timerSeconds: Int = 0
 
     // Broadcast receiver for receive connecting timer time
@@ -416,8 +415,6 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
     }
 
     companion object {
-        const val NO_FLAGS = 0
-
         @SuppressLint("MissingPermission")
         @JvmStatic
         fun addNotification(activity: MainActivity) {
