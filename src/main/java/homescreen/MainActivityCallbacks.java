@@ -1,5 +1,6 @@
 package homescreen;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -32,7 +33,7 @@ public final class MainActivityCallbacks
         MainActivity activity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             activity.startV2Ray();
         } else {
             activity.changeUiStateToDisConnected();

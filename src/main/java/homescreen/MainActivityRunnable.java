@@ -1,8 +1,9 @@
 package homescreen;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
-import android.widget.ProgressBar;
+import androidx.core.view.GravityCompat;
 
 import app.binding.ActivityMainBinding;
 
@@ -28,11 +29,11 @@ public final class MainActivityRunnable implements Runnable {
                 MainActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Log.e("DisconnectDelay", AppSettings.AdConfigKeys.DIS_CONNECT_DELAY.getInt() + "");
-                activity.getDisconnectDialogBinding().confirmButton.setTextColor(-1);
+                activity.getDisconnectDialogBinding().confirmButton.setTextColor(Color.WHITE);
                 activity.getDisconnectDialogBinding().confirmButton.setBackgroundResource(R.drawable.btn_dis_connect_background);
                 activity.getDisconnectDialogBinding().confirmButton.setEnabled(true);
                 activity.getDisconnectDialogBinding().confirmButton.setClickable(true);
-                ((ProgressBar) activity.getDisconnectDialogBinding().frame).setVisibility(View.GONE);
+                activity.getDisconnectDialogBinding().frame.setVisibility(View.GONE);
                 return;
             }
             case 1: {
@@ -46,7 +47,7 @@ public final class MainActivityRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 ActivityMainBinding activityMainBinding = activity3.binding;
                 Intrinsics.checkNotNull(activityMainBinding);
-                activityMainBinding.rootLayout.closeDrawer(8388611);
+                activityMainBinding.rootLayout.closeDrawer(GravityCompat.START);
                 return;
             }
             case 3: {

@@ -30,7 +30,7 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(settingsConfig, "$settingsConfig");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         dialog.dismiss();
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(settingsConfig.data.url));
         activity.startActivity(intent);
         activity.finish();

@@ -20,31 +20,31 @@ public final class NativeAdBinding {
   public final NativeAdView rootView;
 
   @NonNull
-  public final View adMedia;
+  public final MediaView adMedia;
 
   @NonNull
-  public final View adHeadline;
+  public final TextView adHeadline;
 
   @NonNull
-  public final View adBody;
+  public final TextView adBody;
 
   @NonNull
-  public final View adCallToAction;
+  public final Button adCallToAction;
 
   @NonNull
-  public final View adAppIcon;
+  public final ImageView adAppIcon;
 
   @NonNull
   public final TextView adPrice;
 
   @NonNull
-  public final View adStars;
+  public final RatingBar adStars;
 
   @NonNull
   public final TextView adStore;
 
   @NonNull
-  public final View adAdvertiser;
+  public final TextView adAdvertiser;
 
   private NativeAdBinding(@NonNull NativeAdView rootView, @NonNull MediaView adMedia,
       @NonNull TextView adHeadline, @NonNull TextView adBody, @NonNull Button adCallToAction,

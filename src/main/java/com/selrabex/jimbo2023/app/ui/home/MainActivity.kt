@@ -34,11 +34,6 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import android.widget.Button
-import android.widget.ImageView
-import android.widget.ProgressBar
-import android.widget.RatingBar
-import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -73,7 +68,6 @@ import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.rewarded.RewardItem
@@ -93,7 +87,6 @@ import com.selrabex.jimbo2023.app.App
 import com.selrabex.jimbo2023.app.dto.LocationModel
 import com.selrabex.jimbo2023.app.services.ConnectionTimerService
 import com.selrabex.jimbo2023.app.ui.ConnectingActivity
-import com.selrabex.jimbo2023.app.ui.cv.ButtonRegular
 import com.selrabex.jimbo2023.app.ui.cv.TextViewRegular
 import com.selrabex.jimbo2023.app.ui.servers.ServerActivity
 import com.selrabex.jimbo2023.app.utils.ConnectivityReceiver
@@ -341,7 +334,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
     val updateTime: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             try {
-                val receivedTime = intent.getIntExtra("com.alexvpn.soran.timeExtra", 0)
+                val receivedTime = intent.getIntExtra(ConnectionTimerService.TIME_EXTRA, 0)
                 timerSeconds = receivedTime
 
                 // Update your UI with the received time
@@ -498,7 +491,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                 rBinding.confirmButton.text = activity.getString(R.string.select_new_server)
 
                 rBinding.cancelButton.setOnClickListener(DismissDialogClickListener(dialogMaterial, 4))
-                (rBinding.detailView as ImageView).visibility = View.VISIBLE
+                rBinding.detailView.visibility = View.VISIBLE
                 rBinding.confirmButton.setOnClickListener(DialogClickListener(dialogMaterial, activity, 0))
                 val windowWidth = activity.resources.displayMetrics.widthPixels
                 val dialogWindowWidth = (windowWidth * 0.9).toInt()
@@ -680,7 +673,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             rDisconnectDialogBinding = DialogBinding.inflateDisconnect(dialog.layoutInflater)
 
-            (rDisconnectDialogBinding.frame as ProgressBar).visibility = View.VISIBLE
+            rDisconnectDialogBinding.frame.visibility = View.VISIBLE
             rDisconnectDialogBinding.cancelButton.setOnClickListener(MainActivityClickListener(this, 8))
             rDisconnectDialogBinding.confirmButton.setOnClickListener(MainActivityClickListener(this, 9))
 
@@ -706,14 +699,14 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                         rDisconnectDialogBinding.confirmButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
                         rDisconnectDialogBinding.confirmButton.isEnabled = true
                         rDisconnectDialogBinding.confirmButton.isClickable = true
-                        (rDisconnectDialogBinding.frame as ProgressBar).visibility = View.GONE
+                        rDisconnectDialogBinding.frame.visibility = View.GONE
                     }
                 } else {
                     rDisconnectDialogBinding.confirmButton.setTextColor(Color.WHITE)
                     rDisconnectDialogBinding.confirmButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
                     rDisconnectDialogBinding.confirmButton.isEnabled = true
                     rDisconnectDialogBinding.confirmButton.isClickable = true
-                    (rDisconnectDialogBinding.frame as ProgressBar).visibility = View.GONE
+                    rDisconnectDialogBinding.frame.visibility = View.GONE
                 }
             } catch (e: Exception) {
                 ErrorLogger.logError(logTag, "showDisconnectDialog", e, "load banner")
@@ -764,7 +757,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                 dialogMaterial.setCancelable(true)
             }
             rBinding.cancelButton.setOnClickListener(DismissDialogClickListener(dialogMaterial, 2))
-            (rBinding.detailView as ButtonRegular).setOnClickListener(
+            rBinding.detailView.setOnClickListener(
                 OpenSettingsClickListener(dialogMaterial, settingsConfig, this)
             )
             rBinding.confirmButton.setOnClickListener(DismissDialogClickListener(dialogMaterial, 3))
@@ -787,7 +780,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
     fun startTimer() {
         try {
             if (::timerServiceIntent.isInitialized) {
-                timerServiceIntent.putExtra("com.alexvpn.soran.timeExtra", AdConfigKeys.CONNECTION_TIMER.getInt())
+                timerServiceIntent.putExtra(ConnectionTimerService.TIME_EXTRA, AdConfigKeys.CONNECTION_TIMER.getInt())
                 startService(timerServiceIntent) // Start the service
             }
         } catch (e: Exception) {
@@ -1076,7 +1069,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                 rDisconnectDialogBinding.confirmButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
                 rDisconnectDialogBinding.confirmButton.isEnabled = true
                 rDisconnectDialogBinding.confirmButton.isClickable = true
-                (rDisconnectDialogBinding.frame as ProgressBar).visibility = View.GONE
+                rDisconnectDialogBinding.frame.visibility = View.GONE
             }
 
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -1096,7 +1089,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                 rDisconnectDialogBinding.confirmButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
                 rDisconnectDialogBinding.confirmButton.isEnabled = true
                 rDisconnectDialogBinding.confirmButton.isClickable = true
-                (rDisconnectDialogBinding.frame as ProgressBar).visibility = View.GONE
+                rDisconnectDialogBinding.frame.visibility = View.GONE
             }
         })
         Bundle().apply {
@@ -1267,7 +1260,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                 rDisconnectDialogBinding.confirmButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
                 rDisconnectDialogBinding.confirmButton.isEnabled = true
                 rDisconnectDialogBinding.confirmButton.isClickable = true
-                (rDisconnectDialogBinding.frame as ProgressBar).visibility = View.GONE
+                rDisconnectDialogBinding.frame.visibility = View.GONE
             }
 
             override fun onAdLoaded(rewardInterstitialAd: RewardedInterstitialAd) {
@@ -1288,7 +1281,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                 rDisconnectDialogBinding.confirmButton.setBackgroundResource(R.drawable.btn_dis_connect_background)
                 rDisconnectDialogBinding.confirmButton.isEnabled = true
                 rDisconnectDialogBinding.confirmButton.isClickable = true
-                (rDisconnectDialogBinding.frame as ProgressBar).visibility = View.GONE
+                rDisconnectDialogBinding.frame.visibility = View.GONE
             }
         })
         Bundle().apply {
@@ -1302,42 +1295,42 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         try {
             val adView = unifiedAdBinding.root
 
-            adView.mediaView = unifiedAdBinding.adMedia as MediaView
-            adView.headlineView = unifiedAdBinding.adHeadline as TextView
-            adView.bodyView = unifiedAdBinding.adBody as TextView
-            adView.callToActionView = unifiedAdBinding.adCallToAction as Button
-            adView.iconView = unifiedAdBinding.adAppIcon as ImageView
+            adView.mediaView = unifiedAdBinding.adMedia
+            adView.headlineView = unifiedAdBinding.adHeadline
+            adView.bodyView = unifiedAdBinding.adBody
+            adView.callToActionView = unifiedAdBinding.adCallToAction
+            adView.iconView = unifiedAdBinding.adAppIcon
             adView.priceView = unifiedAdBinding.adPrice
-            adView.starRatingView = unifiedAdBinding.adStars as RatingBar
+            adView.starRatingView = unifiedAdBinding.adStars
             adView.storeView = unifiedAdBinding.adStore
-            adView.advertiserView = unifiedAdBinding.adAdvertiser as TextView
+            adView.advertiserView = unifiedAdBinding.adAdvertiser
 
             // Set other ad assets.
-            (unifiedAdBinding.adHeadline as TextView).text = nativeAd.headline
+            unifiedAdBinding.adHeadline.text = nativeAd.headline
             nativeAd.mediaContent?.let {
-                (unifiedAdBinding.adMedia as MediaView).setMediaContent(it)
+                unifiedAdBinding.adMedia.setMediaContent(it)
             }
 
             if (nativeAd.body == null) {
-                (unifiedAdBinding.adBody as TextView).visibility = View.INVISIBLE
+                unifiedAdBinding.adBody.visibility = View.INVISIBLE
             } else {
-                (unifiedAdBinding.adBody as TextView).visibility = View.VISIBLE
-                (unifiedAdBinding.adBody as TextView).text = nativeAd.body
+                unifiedAdBinding.adBody.visibility = View.VISIBLE
+                unifiedAdBinding.adBody.text = nativeAd.body
             }
             if (nativeAd.callToAction == null) {
-                (unifiedAdBinding.adCallToAction as Button).visibility = View.INVISIBLE
+                unifiedAdBinding.adCallToAction.visibility = View.INVISIBLE
             } else {
-                (unifiedAdBinding.adCallToAction as Button).visibility = View.VISIBLE
-                (unifiedAdBinding.adCallToAction as Button).text = nativeAd.callToAction
+                unifiedAdBinding.adCallToAction.visibility = View.VISIBLE
+                unifiedAdBinding.adCallToAction.text = nativeAd.callToAction
             }
 
             if (nativeAd.icon == null) {
-                (unifiedAdBinding.adAppIcon as ImageView).visibility = View.GONE
+                unifiedAdBinding.adAppIcon.visibility = View.GONE
             } else {
-                (unifiedAdBinding.adAppIcon as ImageView).setImageDrawable(
+                unifiedAdBinding.adAppIcon.setImageDrawable(
                     nativeAd.icon?.drawable
                 )
-                (unifiedAdBinding.adAppIcon as ImageView).visibility = View.VISIBLE
+                unifiedAdBinding.adAppIcon.visibility = View.VISIBLE
             }
 
             if (nativeAd.price == null) {
@@ -1355,17 +1348,17 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             }
 
             if (nativeAd.starRating == null) {
-                (unifiedAdBinding.adStars as RatingBar).visibility = View.INVISIBLE
+                unifiedAdBinding.adStars.visibility = View.INVISIBLE
             } else {
-                (unifiedAdBinding.adStars as RatingBar).rating = nativeAd.starRating!!.toFloat()
-                (unifiedAdBinding.adStars as RatingBar).visibility = View.VISIBLE
+                unifiedAdBinding.adStars.rating = nativeAd.starRating!!.toFloat()
+                unifiedAdBinding.adStars.visibility = View.VISIBLE
             }
 
             if (nativeAd.advertiser == null) {
-                (unifiedAdBinding.adAdvertiser as TextView).visibility = View.INVISIBLE
+                unifiedAdBinding.adAdvertiser.visibility = View.INVISIBLE
             } else {
-                (unifiedAdBinding.adAdvertiser as TextView).text = nativeAd.advertiser
-                (unifiedAdBinding.adAdvertiser as TextView).visibility = View.VISIBLE
+                unifiedAdBinding.adAdvertiser.text = nativeAd.advertiser
+                unifiedAdBinding.adAdvertiser.visibility = View.VISIBLE
             }
 
             adView.setNativeAd(nativeAd)
