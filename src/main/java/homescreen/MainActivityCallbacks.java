@@ -78,11 +78,11 @@ public final class MainActivityCallbacks
                     nativeAd.destroy();
                     return;
                 }
-                NativeAd nativeAd2 = activity.nativeAdBanner1;
+                NativeAd nativeAd2 = activity.mainNativeAd;
                 if (nativeAd2 != null) {
                     nativeAd2.destroy();
                 }
-                activity.nativeAdBanner1 = nativeAd;
+                activity.mainNativeAd = nativeAd;
                 NativeAdBinding nativeAdBinding = NativeAdBinding.inflate(activity.getLayoutInflater());
                 activity.populateNativeAdView(nativeAd, nativeAdBinding);
                 ActivityMainBinding activityMainBinding = activity.binding;
@@ -104,11 +104,11 @@ public final class MainActivityCallbacks
                     nativeAd.destroy();
                     return;
                 }
-                NativeAd nativeAd3 = activity2.nativeAdBanner2;
+                NativeAd nativeAd3 = activity2.disconnectDialogNativeAd;
                 if (nativeAd3 != null) {
                     nativeAd3.destroy();
                 }
-                activity2.nativeAdBanner2 = nativeAd;
+                activity2.disconnectDialogNativeAd = nativeAd;
                 NativeAdBinding nativeAdBinding2 = NativeAdBinding.inflate(activity2.getLayoutInflater());
                 activity2.populateNativeAdView(nativeAd, nativeAdBinding2);
                 ((FrameLayout) activity2.getDisconnectDialogBinding().detailView).removeAllViews();

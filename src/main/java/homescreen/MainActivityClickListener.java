@@ -63,10 +63,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                activity.showDisconnectDialog.dismiss();
+                activity.disconnectDialog.dismiss();
                 return;
             default:
-                activity.showDisconnectDialog.dismiss();
+                activity.disconnectDialog.dismiss();
                 if (activity.getDisconnectRewardedInterstitialAd() != null) {
                     activity.getDisconnectRewardedInterstitialAd().show(activity, activity);
                 } else if (activity.getDisconnectInterstitialAd() != null) {
@@ -86,9 +86,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
             return;
         }
         if (isSet(AppSettings.AdConfigKeys.REW_INT_DIS_ACTIVE, AppSettings.AdConfigKeys.REWARD_INTERSTITIAL_DIS_CONNECT_AD_UNIT)) {
-            activity.loadRewardInterstitialConnectByVPN();
+            activity.loadRewardInterstitialDisconnectByVPN();
         } else if (isSet(AppSettings.AdConfigKeys.INT_DIS_ACTIVE, AppSettings.AdConfigKeys.INTERSTITIAL_DISCONNECT_AD_UNIT)) {
-            activity.loadInterstitialConnectByVPN();
+            activity.loadInterstitialDisconnectByVPN();
         } else {
             new MainActivityRunnable(activity, 0).run();
         }

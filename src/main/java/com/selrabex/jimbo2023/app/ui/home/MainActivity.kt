@@ -108,10 +108,10 @@ import homescreen.MainActivityClickListener
 import homescreen.MainActivityConsumer
 import homescreen.MainActivityRunnable
 import homescreen.MenuAdapter
-import homescreen.MenuClickAdapter
+import homescreen.MenuItemTouchListener
 import homescreen.NativeAdListener
-import homescreen.OpenSettingsClickListener
-import homescreen.settingsSetupContinuation
+import homescreen.OpenUpdateLinkClickListener
+import homescreen.getSettingsConfigAndSetup
 import hi.SmartAds
 import io.reactivex.rxjava3.disposables.Disposable
 import logging.ErrorLogger
@@ -386,14 +386,14 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
     @JvmField var consentForm: ConsentForm? = null
 
     var realConfigPing = 0L
-    @JvmField var nativeAdBanner1: NativeAd? = null
+    @JvmField var mainNativeAd: NativeAd? = null
     var isPaused = false
     var networkSnackbar: Snackbar? = null
     lateinit var connectingAnimation: Animation
-    lateinit var showDisconnectDialog: Dialog
+    lateinit var disconnectDialog: Dialog
     @get:JvmName("getDisconnectDialogBinding")
     lateinit var rDisconnectDialogBinding: DialogBinding
-    @JvmField var nativeAdBanner2: NativeAd? = null
+    @JvmField var disconnectDialogNativeAd: NativeAd? = null
     var disconnectInterstitialAd: InterstitialAd? = null
     var disconnectRewardedInterstitialAd: RewardedInterstitialAd? = null
 
@@ -521,7 +521,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             binding!!.navigationList.layoutManager =
                 LinearLayoutManager(this)
             binding!!.navigationList.setHasFixedSize(true)
-            val menuClickListener = MenuClickAdapter(this, object : ItemClickListener {
+            val menuClickListener = MenuItemTouchListener(this, object : ItemClickListener {
                 override fun onItemClick(view: View?, position: Int) {
                     when (position) {
                         1 -> {
@@ -667,8 +667,8 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
 
     fun showDisconnectDialog() {
         try {
-            showDisconnectDialog = Dialog(this)
-            val dialog = showDisconnectDialog
+            disconnectDialog = Dialog(this)
+            val dialog = disconnectDialog
             dialog.window?.setDimAmount(0.4f)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             rDisconnectDialogBinding = DialogBinding.inflateDisconnect(dialog.layoutInflater)
@@ -758,7 +758,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             }
             rBinding.cancelButton.setOnClickListener(DismissDialogClickListener(dialogMaterial, 2))
             rBinding.detailView.setOnClickListener(
-                OpenSettingsClickListener(dialogMaterial, settingsConfig, this)
+                OpenUpdateLinkClickListener(dialogMaterial, settingsConfig, this)
             )
             rBinding.confirmButton.setOnClickListener(DismissDialogClickListener(dialogMaterial, 3))
 
@@ -928,7 +928,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         }
     }
 
-    fun loadInterstitialConnectByVPN() {
+    fun loadInterstitialDisconnectByVPN() {
         try {
             val options = AdColonyMediationAdapter.getAppOptions()
             options.setPrivacyFrameworkRequired("GDPR", true)
@@ -939,7 +939,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         } catch (e: Exception) {
             ErrorLogger.logError(
                 logTag,
-                "loadInterstitialConnectByVPN",
+                "loadInterstitialDisconnectByVPN",
                 e,
                 "AdColony settings"
             )
@@ -951,7 +951,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         } catch (e: Exception) {
             ErrorLogger.logError(
                 logTag,
-                "loadInterstitialConnectByVPN",
+                "loadInterstitialDisconnectByVPN",
                 e,
                 "AppLovin settings"
             )
@@ -966,7 +966,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         } catch (e: Exception) {
             ErrorLogger.logError(
                 logTag,
-                "loadInterstitialConnectByVPN",
+                "loadInterstitialDisconnectByVPN",
                 e,
                 "Chartboost settings"
             )
@@ -977,7 +977,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         } catch (e: Exception) {
             ErrorLogger.logError(
                 logTag,
-                "loadInterstitialConnectByVPN",
+                "loadInterstitialDisconnectByVPN",
                 e,
                 "IronSource settings"
             )
@@ -990,14 +990,14 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             } catch (e: JSONException) {
                 ErrorLogger.logError(
                     logTag,
-                    "loadInterstitialConnectByVPN",
+                    "loadInterstitialDisconnectByVPN",
                     e,
                     "InMobi settings JSONException "
                 )
             }
             InMobiConsent.updateGDPRConsent(consentObject)
         } catch (e: Exception) {
-            ErrorLogger.logError(logTag, "loadInterstitialConnectByVPN", e, "InMobi settings")
+            ErrorLogger.logError(logTag, "loadInterstitialDisconnectByVPN", e, "InMobi settings")
         }
         try {
             val metaData = MetaData(this)
@@ -1007,7 +1007,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             metaData2["privacy.consent"] = true
             metaData2.commit()
         } catch (e: Exception) {
-            ErrorLogger.logError(logTag, "loadInterstitialConnectByVPN", e, "unity settings")
+            ErrorLogger.logError(logTag, "loadInterstitialDisconnectByVPN", e, "unity settings")
         }
 
         try {
@@ -1015,14 +1015,14 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             InneractiveAdManager.setGdprConsentString("myGdprConsentString")
             InneractiveAdManager.setUSPrivacyString("myUSPrivacyString")
         } catch (e: Exception) {
-            ErrorLogger.logError(logTag, "loadInterstitialConnectByVPN", e, "Fyber settings")
+            ErrorLogger.logError(logTag, "loadInterstitialDisconnectByVPN", e, "Fyber settings")
         }
 
         try {
             Vungle.updateConsentStatus(Vungle.Consent.OPTED_IN, "1.0.0")
             Vungle.updateCCPAStatus(Vungle.Consent.OPTED_IN)
         } catch (e: Exception) {
-            ErrorLogger.logError(logTag, "loadInterstitialConnectByVPN", e, "Vungle settings")
+            ErrorLogger.logError(logTag, "loadInterstitialDisconnectByVPN", e, "Vungle settings")
         }
 
         // Set Tapjoy GDPR
@@ -1032,7 +1032,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             tapjoySubjectToGDPR.declineCgdpr()
             AdNetworkHelper.getPrivacyPolicy().saveBelowConsentAge()
         } catch (e: Exception) {
-            ErrorLogger.logError(logTag, "loadInterstitialConnectByVPN", e, "Tapjoy settings")
+            ErrorLogger.logError(logTag, "loadInterstitialDisconnectByVPN", e, "Tapjoy settings")
         }
         val adUnit = AdConfigKeys.INTERSTITIAL_DISCONNECT_AD_UNIT.getString()!!
         AdNetworkHelper.adLoaded = false
@@ -1099,7 +1099,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         }
     }
 
-    fun loadRewardInterstitialConnectByVPN() {
+    fun loadRewardInterstitialDisconnectByVPN() {
         try {
             val options = AdColonyMediationAdapter.getAppOptions()
             options.setPrivacyFrameworkRequired("GDPR", true)
@@ -1110,7 +1110,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         } catch (e: Exception) {
             ErrorLogger.logError(
                 logTag,
-                "loadRewardInterstitialConnectByVPN",
+                "loadRewardInterstitialDisconnectByVPN",
                 e,
                 "AdColony settings"
             )
@@ -1122,7 +1122,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         } catch (e: Exception) {
             ErrorLogger.logError(
                 logTag,
-                "loadRewardInterstitialConnectByVPN",
+                "loadRewardInterstitialDisconnectByVPN",
                 e,
                 "AppLovin settings"
             )
@@ -1137,7 +1137,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         } catch (e: Exception) {
             ErrorLogger.logError(
                 logTag,
-                "loadRewardInterstitialConnectByVPN",
+                "loadRewardInterstitialDisconnectByVPN",
                 e,
                 "Chartboost settings"
             )
@@ -1148,7 +1148,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         } catch (e: Exception) {
             ErrorLogger.logError(
                 logTag,
-                "loadRewardInterstitialConnectByVPN",
+                "loadRewardInterstitialDisconnectByVPN",
                 e,
                 "IronSource settings"
             )
@@ -1161,7 +1161,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             } catch (e: JSONException) {
                 ErrorLogger.logError(
                     logTag,
-                    "loadRewardInterstitialConnectByVPN",
+                    "loadRewardInterstitialDisconnectByVPN",
                     e,
                     "InMobi settings JSONException "
                 )
@@ -1170,7 +1170,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         } catch (e: Exception) {
             ErrorLogger.logError(
                 logTag,
-                "loadRewardInterstitialConnectByVPN",
+                "loadRewardInterstitialDisconnectByVPN",
                 e,
                 "InMobi settings"
             )
@@ -1185,7 +1185,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         } catch (e: Exception) {
             ErrorLogger.logError(
                 logTag,
-                "loadRewardInterstitialConnectByVPN",
+                "loadRewardInterstitialDisconnectByVPN",
                 e,
                 "unity settings"
             )
@@ -1198,7 +1198,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         } catch (e: Exception) {
             ErrorLogger.logError(
                 logTag,
-                "loadRewardInterstitialConnectByVPN",
+                "loadRewardInterstitialDisconnectByVPN",
                 e,
                 "Fyber settings"
             )
@@ -1210,7 +1210,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         } catch (e: Exception) {
             ErrorLogger.logError(
                 logTag,
-                "loadRewardInterstitialConnectByVPN",
+                "loadRewardInterstitialDisconnectByVPN",
                 e,
                 "Vungle settings"
             )
@@ -1223,7 +1223,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
             tapjoySubjectToGDPR.declineCgdpr()
             AdNetworkHelper.getPrivacyPolicy().saveBelowConsentAge()
         } catch (e: Exception) {
-            ErrorLogger.logError(logTag, "loadRewardInterstitialConnectByVPN", e, "Tapjoy settings")
+            ErrorLogger.logError(logTag, "loadRewardInterstitialDisconnectByVPN", e, "Tapjoy settings")
         }
         val adUnit = AdConfigKeys.REWARD_INTERSTITIAL_DIS_CONNECT_AD_UNIT.getString()!!
         AdNetworkHelper.adLoaded = false
@@ -1650,8 +1650,8 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
         binding = null
         disconnectRewardedInterstitialAd = null
         disconnectInterstitialAd = null
-        nativeAdBanner1?.destroy()
-        nativeAdBanner2?.destroy()
+        mainNativeAd?.destroy()
+        disconnectDialogNativeAd?.destroy()
         unregisterReceiver(this.updateTime)
         unregisterReceiver(this.updateSpeedPublish)
         unregisterReceiver(this.stopV2rayServiceAndDisconnect)
@@ -1717,7 +1717,7 @@ class MainActivity : InjectableActivity(), OnUserEarnedRewardListener,
                     }
                 } else false
                 if (connected) {
-                    lifecycleScope.launch { settingsSetupContinuation() }
+                    lifecycleScope.launch { getSettingsConfigAndSetup() }
                 } else Toast.makeText(
                     this,
                     getString(R.string.toast_check_internet_connection),

@@ -21,7 +21,7 @@ import java.net.UnknownHostException
  * This is a extension function for [MainActivity]
  */
 
-suspend fun MainActivity.settingsSetupContinuation() {
+suspend fun MainActivity.getSettingsConfigAndSetup() {
 
     try {
         // Set a timeout for the API call (adjust as needed)

@@ -10,12 +10,12 @@ import com.selrabex.jimbo2023.app.ui.home.MainActivity;
 import config.SettingsConfig;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class OpenSettingsClickListener implements View.OnClickListener {
+public final class OpenUpdateLinkClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final SettingsConfig settingsConfig;
     public final MainActivity activity;
 
-    public OpenSettingsClickListener(Dialog dialog, SettingsConfig settingsConfig, MainActivity ctx) {
+    public OpenUpdateLinkClickListener(Dialog dialog, SettingsConfig settingsConfig, MainActivity ctx) {
         this.dialog = dialog;
         this.settingsConfig = settingsConfig;
         this.activity = ctx;

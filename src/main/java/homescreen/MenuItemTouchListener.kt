@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Turns a single tap on a drawer row into a click of that row; other touches go on.
  */
-class MenuClickAdapter(context: Context, private val listener: ItemClickListener) : RecyclerView.OnItemTouchListener {
+class MenuItemTouchListener(context: Context, private val listener: ItemClickListener) : RecyclerView.OnItemTouchListener {
 
     private val detector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapUp(e: MotionEvent) = true
