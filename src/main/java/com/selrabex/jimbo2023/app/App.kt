@@ -24,7 +24,6 @@ import java.security.NoSuchAlgorithmException
 import ads.SmartAdsController
 import settings.AppSettings
 import time.Clock
-import android.app.Application as BaseApplication
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import device.DeviceIdRegistry
 import utils.AppUtils
@@ -35,7 +34,7 @@ import defaults.DefaultValues
  * Custom Application class.
  */
 
-class App : BaseApplication(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
+class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     private var appOpenAdState: AppOpenAdState? = null
     val appOpenAdManager: AppOpenAdState?

@@ -20,7 +20,7 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebView
 import androidx.core.content.ContextCompat
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.ads.ConnectingInterstitialLoadCallback
 import app.ads.ConnectingRewardedLoadCallback
 import app.ads.RetryClickListener
@@ -67,7 +67,7 @@ import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
-class ConnectingActivity : BaseActivity(), OnUserEarnedRewardListener {
+class ConnectingActivity : AppCompatActivity(), OnUserEarnedRewardListener {
 
     var binding: ActivityConnectingBinding? = null
 

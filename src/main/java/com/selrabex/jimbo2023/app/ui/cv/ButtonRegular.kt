@@ -3,12 +3,13 @@ package com.selrabex.jimbo2023.app.ui.cv
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatButton as CustomButton
-import androidx.core.text.TextUtilsCompat as LocaleUtils
+import androidx.appcompat.widget.AppCompatButton
+import androidx.core.text.TextUtilsCompat
+import androidx.core.view.ViewCompat
 import java.util.Locale
 
 class ButtonRegular(context: Context, attrs: AttributeSet?) :
-    CustomButton(context, attrs) {
+    AppCompatButton(context, attrs) {
     lateinit var typeFace: Typeface
     lateinit var typeFaceRTL: Typeface
 
@@ -20,9 +21,8 @@ class ButtonRegular(context: Context, attrs: AttributeSet?) :
 
     init {
         with(Locale.getDefault()) {
-            // Layout direction 1 is right-to-left
             typeface = when {
-                LocaleUtils.getLayoutDirectionFromLocale(this) == 1 -> typeFaceRTL
+                TextUtilsCompat.getLayoutDirectionFromLocale(this) == ViewCompat.LAYOUT_DIRECTION_RTL -> typeFaceRTL
                 else -> typeFace
             }
         }

@@ -13,7 +13,7 @@ import settings.AppSettings
 import util.ConfigManager
 import splash.coroutines.SplashTask
 import util.VpnUtils
-import security.ServerUtils as g6_2
+import security.ServerUtils
 
 class SplashActivityGetSmartProfilesClosure1x1(
     private val activity: SplashActivity
@@ -21,9 +21,9 @@ class SplashActivityGetSmartProfilesClosure1x1(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val profiles = activity.viewModel.getSmartOperatorsListUseCaseImpl.repository.remote.getSmartProfiles()
-        g6_2.prepareFlow(profiles).collectLatest { encrypted ->
+        ServerUtils.prepareFlow(profiles).collectLatest { encrypted ->
             val listType = object : TypeToken<List<SmartProfile>>() {}.type
-            val decryptedString = g6_2.decrypt(encrypted, activity)
+            val decryptedString = ServerUtils.decrypt(encrypted, activity)
             val list: List<SmartProfile> = Gson().fromJson(decryptedString, listType)
             val text = "decryptedString : $decryptedString"
             // Walks the text in chunks of 4000 characters
