@@ -40,13 +40,13 @@ public final class JobFactoryImpl implements JobFactory {
       return new RequestCleanupJob(adManager, d1.e);
     } else if (tag.startsWith(SendReportsJob.TAG)) {
       return new SendReportsJob(database, apiClient);
-    } else if (tag.startsWith("hd.c")) {
+    } else if (tag.startsWith(CleanupJob.TAG)) {
       return new CleanupJob(jobCreator, database, adManager);
     } else if (tag.startsWith(ActionJob.TAG)) {
       return new ActionJob(pathProvider);
     } else if (tag.startsWith(CrashReportJob.TAG)) {
       return new CrashReportJob(crashReporter);
-    } else if (tag.startsWith("hd.b")) {
+    } else if (tag.startsWith(ReportSendJob.TAG)) {
       return new ReportSendJob(apiClient, database, adManager);
     } else {
       throw new UnknownTagException("Unknown Job Type " + tag);

@@ -30,8 +30,7 @@ public final class ActivityTouchListener
             default:
                 ConnectionController connectioncontroller = (ConnectionController)target;
                 Objects.requireNonNull(connectioncontroller);
-                // 1 is MotionEvent.ACTION_UP
-                if(motionevent.getAction() == 1) {
+                if(motionevent.getAction() == MotionEvent.ACTION_UP) {
                     if(connectioncontroller.isActive())
                         connectioncontroller.pressed = false;
                     connectioncontroller.refresh();

@@ -85,10 +85,6 @@ class ConnectingActivity : AppCompatActivity(), OnUserEarnedRewardListener {
     val logTag = ConnectingActivity::class.java.simpleName
     @JvmField var tag = ConnectingActivity::class.java.simpleName
 
-    companion object {
-        const val ZERO = 0
-    }
-
     override fun attachBaseContext(newBase: Context?) {
         val locale = Locale(App.language)
         Locale.setDefault(locale)
@@ -463,7 +459,7 @@ class ConnectingActivity : AppCompatActivity(), OnUserEarnedRewardListener {
 
             }
         }
-        if (AppSettings.AdConfigKeys.CONNECT_DELAY.getInt() > ZERO) {
+        if (AppSettings.AdConfigKeys.CONNECT_DELAY.getInt() > 0) {
             val handler = Handler(Looper.getMainLooper())
             val delayedStartTask =
                 DelayedStartTask(this, 23)

@@ -41,8 +41,6 @@ class ServerActivity : BaseActivity() {
     private lateinit var closeServerActivityDisposable: Disposable
 
     companion object{
-        const val UNSET_VALUE = 0
-
         @JvmStatic
         fun showDialog(activity: ServerActivity){
             val dialog =  Dialog(activity)

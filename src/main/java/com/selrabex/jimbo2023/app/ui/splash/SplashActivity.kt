@@ -25,6 +25,7 @@ import com.selrabex.jimbo2023.app.App
 import com.selrabex.jimbo2023.app.ui.cv.TextViewExtraBold
 import com.selrabex.jimbo2023.app.ui.cv.TextViewRegular
 import com.selrabex.jimbo2023.app.v2ray.service.V2RayServiceManager
+import com.selrabex.jimbo2023.app.v2ray.util.MmkvManager
 import com.tencent.mmkv.MMKV
 import java.util.Locale
 import java.util.concurrent.ScheduledFuture
@@ -35,7 +36,7 @@ import util.VpnUtils
 
 class SplashActivity : InjectableActivity() {
 
-    val mmkv: MMKV? by lazy { MMKV.mmkvWithID("MAIN") }
+    val mmkv: MMKV? by lazy { MMKV.mmkvWithID(MmkvManager.ID_MAIN) }
     @JvmField var binding: ActivitySplashBinding? = null
     @JvmField var timeoutTask: ScheduledFuture<*>? = null
     private var receiver: SplashActivityInitReceiversClosure? = null
@@ -216,10 +217,5 @@ class SplashActivity : InjectableActivity() {
             navigateToMain()
             ErrorLogger.log(logTag, "startV2Ray", e, "")
         }
-    }
-
-
-    companion object {
-        const val DEFAULT_INDEX = 0
     }
 }
