@@ -31,7 +31,7 @@ public final class RequestCleanupJob implements JobRunner {
       return 1;
     }
 
-    d_2.f_2 token = (d_2.f_2) adManager.b.remove(request);
+    d_2.f_2 token = adManager.b.remove(request);
     if (token != null) {
       adManager.r(token.a(0L));
     }

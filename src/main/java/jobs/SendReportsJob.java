@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import cd.HttpCall;
 import cd.HttpResponse;
 import fd.FutureResult;
 
@@ -41,7 +40,6 @@ public final class SendReportsJob implements JobRunner {
   }
 
   @Override
-  @SuppressWarnings("unchecked")
   public int runJob(Bundle bundle, JobCallback jobCallback) {
     boolean sendAll = bundle.getBoolean(SEND_ALL, false);
 
@@ -49,12 +47,12 @@ public final class SendReportsJob implements JobRunner {
     if (sendAll) {
       com.vungle.warren.persistence.a_2 db = this.database;
       Objects.requireNonNull(db);
-      reportList = (List<k_2>) new FutureResult<>(
+      reportList = new FutureResult<>(
           db.b.submit(new com.vungle.warren.persistence.b_2(db))).get();
     } else {
       com.vungle.warren.persistence.a_2 db = this.database;
       Objects.requireNonNull(db);
-      reportList = (List<k_2>) new FutureResult<>(
+      reportList = new FutureResult<>(
           db.b.submit(new com.vungle.warren.persistence.c_2(db))).get();
     }
 
@@ -64,7 +62,7 @@ public final class SendReportsJob implements JobRunner {
 
     for (k_2 report : reportList) {
       try {
-        HttpResponse response = ((HttpCall) apiClient.j(report.d())).execute();
+        HttpResponse response = apiClient.j(report.d()).execute();
         if (response.code() == 200) {
           database.f(report);
         } else {

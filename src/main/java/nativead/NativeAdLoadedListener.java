@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.selrabex.jimbo2023.app.ui.ConnectingActivity;
@@ -53,7 +52,7 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
     private void populate(NativeAd nativeAd, NativeAdBinding b) {
         try {
             NativeAdView adView = b.rootView;
-            adView.setMediaView((MediaView) b.adMedia);
+            adView.setMediaView(b.adMedia);
             adView.setHeadlineView(b.adHeadline);
             adView.setBodyView(b.adBody);
             adView.setCallToActionView(b.adCallToAction);
@@ -63,25 +62,25 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
             adView.setStoreView(b.adStore);
             adView.setAdvertiserView(b.adAdvertiser);
 
-            ((TextView) b.adHeadline).setText(nativeAd.getHeadline());
+            b.adHeadline.setText(nativeAd.getHeadline());
             MediaContent mediaContent = nativeAd.getMediaContent();
             if (mediaContent != null) {
-                ((MediaView) b.adMedia).setMediaContent(mediaContent);
+                b.adMedia.setMediaContent(mediaContent);
             }
-            showText((TextView) b.adBody, nativeAd.getBody());
-            showText((TextView) b.adCallToAction, nativeAd.getCallToAction());
+            showText(b.adBody, nativeAd.getBody());
+            showText(b.adCallToAction, nativeAd.getCallToAction());
             showText(b.adPrice, nativeAd.getPrice());
             showText(b.adStore, nativeAd.getStore());
-            showText((TextView) b.adAdvertiser, nativeAd.getAdvertiser());
+            showText(b.adAdvertiser, nativeAd.getAdvertiser());
 
-            ImageView icon = (ImageView) b.adAppIcon;
+            ImageView icon = b.adAppIcon;
             if (nativeAd.getIcon() == null) {
                 icon.setVisibility(View.GONE);
             } else {
                 icon.setImageDrawable(nativeAd.getIcon().getDrawable());
                 icon.setVisibility(View.VISIBLE);
             }
-            RatingBar stars = (RatingBar) b.adStars;
+            RatingBar stars = b.adStars;
             Double rating = nativeAd.getStarRating();
             if (rating == null) {
                 stars.setVisibility(View.INVISIBLE);

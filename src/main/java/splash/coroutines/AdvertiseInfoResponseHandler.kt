@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
 import com.alexvpn.soran.R
-import com.selrabex.jimbo2023.app.ui.cv.ButtonRegular
 import com.selrabex.jimbo2023.app.ui.cv.TextViewExtraBold
 import com.selrabex.jimbo2023.app.ui.splash.SplashActivity
 import app.binding.DialogBinding
@@ -50,7 +49,7 @@ object AdvertiseInfoResponseHandler {
                         setCanceledOnTouchOutside(false)
                         dialogBinding.cancelButton.visibility = View.GONE
                         dialogBinding.confirmButton.visibility = View.GONE
-                        (dialogBinding.detailView as ButtonRegular).setOnClickListener(
+                        dialogBinding.detailView.setOnClickListener(
                             DialogButtonListener(dialog, activity, 5)
                         )
                     }
