@@ -55,13 +55,6 @@ object AppSettings {
     @JvmStatic fun getSmartAdUnitId() = AdConfigKeys.INTERSTITIAL_SMART_DISCONNECT_AD_UNIT.getString()
 
     @JvmStatic fun getAdCounter() = AdConfigKeys.APP_LAUNCH_COUNT.getInt()
-    @JvmStatic fun getAdShowCount() = AdConfigKeys.APP_LAUNCH_COUNT.getInt()
-    @JvmStatic fun getConnectAdLimit() = AdConfigKeys.INT_SMART_CON_INTERVAL.getInt()
-    @JvmStatic fun getDisconnectAdLimit() = AdConfigKeys.INT_SMART_DISCONNECT_INTERVAL.getInt()
-    @JvmStatic fun isSmartActive() = AdConfigKeys.INT_SMART_CON_ACTIVE.getBoolean()
-    @JvmStatic fun isAdsPending() = AdConfigKeys.INT_SMART_DISCONNECT_ACTIVE.getBoolean()
-    @JvmStatic fun getCachedProfile() = AdConfigKeys.INTERSTITIAL_SMART_CONNECT_AD_UNIT.getString()
-    @JvmStatic fun getCachedOperator() = AdConfigKeys.INTERSTITIAL_SMART_DISCONNECT_AD_UNIT.getString()
     @JvmStatic fun shouldSkipAds() = !AdConfigKeys.SHOW_ADMOB_ADS.getBoolean()
 
     // Giving up smart mode: the launch count is kept, or it could never reach the limits

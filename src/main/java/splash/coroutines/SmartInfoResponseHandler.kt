@@ -70,19 +70,19 @@ object SmartInfoResponseHandler {
                 activity.navigateToMain()
             }
 
-            !AppSettings.isSmartActive() && !AppSettings.isAdsPending() -> {
+            !AppSettings.isInterstitialEnabled() && !AppSettings.isSmartAdEnabled() -> {
                 AppSettings.resetAdCounters()
                 activity.navigateToMain()
             }
 
-            AppSettings.getCachedProfile() == null &&
-                    AppSettings.getCachedOperator() == null -> {
+            AppSettings.getInterstitialAdUnitId() == null &&
+                    AppSettings.getSmartAdUnitId() == null -> {
                 AppSettings.resetAdCounters()
                 activity.navigateToMain()
             }
 
-            AppSettings.getAdShowCount() < AppSettings.getConnectAdLimit() &&
-                    AppSettings.getAdShowCount() < AppSettings.getDisconnectAdLimit() -> {
+            AppSettings.getAdCounter() < AppSettings.getInterstitialMinCount() &&
+                    AppSettings.getAdCounter() < AppSettings.getSmartAdMinCount() -> {
                 AppSettings.resetAdCounters()
                 activity.navigateToMain()
             }
