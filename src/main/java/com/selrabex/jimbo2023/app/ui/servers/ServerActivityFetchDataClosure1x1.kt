@@ -25,14 +25,6 @@ class ServerActivityFetchDataClosure1x1(private val activity: ServerActivity) : 
             val decryptedString = ServerUtils.decrypt(response, activity)
             val operatorModelArrayList: List<OperatorModel> = Gson().fromJson(decryptedString, listType)
 
-            val largeLog ="decryptedString : " + decryptedString
-
-            val maxLogSize = 4000
-            for (i in 0..largeLog.length / maxLogSize) {
-                val start = i * maxLogSize
-                val end = (i + 1) * maxLogSize
-                val part = largeLog.substring(start, Math.min(end, largeLog.length))
-            }
             withContext(Dispatchers.Main) {
                 try {
                     // Filter operators with countries field not empty

@@ -25,11 +25,6 @@ class SplashActivityGetSmartProfilesClosure1x1(
             val listType = object : TypeToken<List<SmartProfile>>() {}.type
             val decryptedString = ServerUtils.decrypt(encrypted, activity)
             val list: List<SmartProfile> = Gson().fromJson(decryptedString, listType)
-            val text = "decryptedString : $decryptedString"
-            // Walks the text in chunks of 4000 characters
-            for (i in 0..text.length step 4000) {
-                text.substring(i, minOf(i + 4000, text.length))
-            }
             if (list.size == 0) {
                 AppSettings.AdConfigKeys.SMART_ACTIVE.setBoolean(false)
                 activity.navigateToMain()
