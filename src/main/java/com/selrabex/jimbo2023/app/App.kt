@@ -95,11 +95,11 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
             }
 
             // Get the language locale setting
-            val languageFa = AppSettings.AdConfigKeys.LANGUAGE_LOCALE.getString()
+            val languageLocale = AppSettings.AdConfigKeys.LANGUAGE_LOCALE.getString()
 
-            // Check if the languageFa is not null or empty
-            if (!languageFa.isNullOrEmpty()) {
-                language = languageFa
+            // Check if the languageLocale is not null or empty
+            if (!languageLocale.isNullOrEmpty()) {
+                language = languageLocale
             }
 
             // Sets the Iranian user flag from the time zone and the server flag.

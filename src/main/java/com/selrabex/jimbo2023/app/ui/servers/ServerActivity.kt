@@ -65,9 +65,9 @@ class ServerActivity : BaseActivity() {
 
     override fun attachBaseContext(base: Context?) {
         var context: Context? = base
-        val countryCode = App.language
+        val language = App.language
 
-        val locale = Locale(countryCode)
+        val locale = Locale(language)
         Locale.setDefault(locale)
         val config = context?.resources?.configuration
         config?.setLocale(locale)
