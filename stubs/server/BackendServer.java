@@ -1,4 +1,5 @@
-// Stand-in for the app's backend API: serves the endpoints the app calls from a JSON data file, on 127.0.0.1, encrypting the lists the app decrypts.
+// Stand-in for the app's backend API: serves the endpoints the app calls from a JSON data file (and the flag images in
+// the flags folder beside it), on 127.0.0.1, encrypting the lists the app decrypts.
 package server;
 
 import com.google.gson.Gson;
@@ -12,9 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-import javax.imageio.ImageIO;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -37,14 +35,16 @@ public class BackendServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final JsonObject data;
+    private final File flags;
     private final byte[] key;
     private final SecureRandom random = new SecureRandom();
     private final List<String> tokens = Collections.synchronizedList(new ArrayList<>());
 
-    private BackendServer(HttpServer http, ExecutorService executor, JsonObject data) {
+    private BackendServer(HttpServer http, ExecutorService executor, JsonObject data, File flags) {
         this.http = http;
         this.executor = executor;
         this.data = data;
+        this.flags = flags;
         this.key = data.get("key").getAsString().getBytes(StandardCharsets.UTF_8);
     }
 
@@ -59,7 +59,7 @@ public class BackendServer {
             t.setDaemon(true);
             return t;
         });
-        BackendServer server = new BackendServer(http, executor, data);
+        BackendServer server = new BackendServer(http, executor, data, new File(dataFile.getAbsoluteFile().getParentFile(), "flags"));
         http.createContext("/", server::handle);
         http.setExecutor(executor);
         http.start();
@@ -151,8 +151,9 @@ public class BackendServer {
             ok.addProperty("ok", true);
             return sendJson(exchange, 200, ok);
         }
-        if (method.equals("GET") && path.startsWith("/flags/") && path.endsWith(".png")) {
-            return send(exchange, 200, "image/png", blankPng());
+        File flag = new File(flags, path.substring(path.lastIndexOf('/') + 1));
+        if (method.equals("GET") && path.startsWith("/flags/") && path.endsWith(".png") && flag.isFile()) {
+            return send(exchange, 200, "image/png", Files.readAllBytes(flag.toPath()));
         }
         return send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
     }
@@ -167,13 +168,6 @@ public class BackendServer {
         System.arraycopy(iv, 0, all, 0, iv.length);
         System.arraycopy(cipherText, 0, all, iv.length, cipherText.length);
         return Base64.getEncoder().encode(all);
-    }
-
-    private static byte[] blankPng() throws IOException {
-        BufferedImage image = new BufferedImage(32, 24, BufferedImage.TYPE_INT_ARGB);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 
     private static int sendJson(HttpExchange exchange, int status, JsonElement body) throws IOException {
