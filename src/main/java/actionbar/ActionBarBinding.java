@@ -2,6 +2,7 @@ package actionbar;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -15,16 +16,16 @@ public final class ActionBarBinding {
   private final LinearLayoutCompat rootView;
 
   @NonNull
-  public final ImageView btnMenu;
+  public final TextView btnMenu;
 
   @NonNull
-  public final ImageView btnBack;
+  public final TextView btnBack;
 
   @NonNull
   public final ImageView logoImage;
 
-  private ActionBarBinding(@NonNull LinearLayoutCompat rootView, @NonNull ImageView btnMenu,
-      @NonNull ImageView btnBack, @NonNull ImageView logoImage) {
+  private ActionBarBinding(@NonNull LinearLayoutCompat rootView, @NonNull TextView btnMenu,
+      @NonNull TextView btnBack, @NonNull ImageView logoImage) {
     this.rootView = rootView;
     this.btnMenu = btnMenu;
     this.btnBack = btnBack;
@@ -41,13 +42,13 @@ public final class ActionBarBinding {
     int id;
     missingId: {
       id = R.id.btn_menu;
-      ImageView btnMenu = ViewBindings.findChildViewById(rootView, id);
+      TextView btnMenu = ViewBindings.findChildViewById(rootView, id);
       if (btnMenu == null) {
         break missingId;
       }
 
       id = R.id.btn_back;
-      ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
+      TextView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }

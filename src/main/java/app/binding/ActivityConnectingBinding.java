@@ -3,9 +3,9 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -26,7 +26,7 @@ public final class ActivityConnectingBinding {
   public final FrameLayout adFrame;
 
   @NonNull
-  public final ImageButton btnClose;
+  public final TextView btnClose;
 
   @NonNull
   public final ButtonRegular btnContinue;
@@ -44,7 +44,7 @@ public final class ActivityConnectingBinding {
   public final TextViewExtraBold title;
 
   private ActivityConnectingBinding(@NonNull LinearLayoutCompat root, @NonNull FrameLayout adFrame,
-      @NonNull ImageButton close, @NonNull ButtonRegular next, @NonNull ImageView failIcon,
+      @NonNull TextView close, @NonNull ButtonRegular next, @NonNull ImageView failIcon,
       @NonNull ProgressBar progress, @NonNull TextViewRegular pingText,
       @NonNull TextViewExtraBold title) {
     this.rootLayout = root;
@@ -69,7 +69,7 @@ public final class ActivityConnectingBinding {
       }
 
       id = R.id.btn_close_connecting;
-      ImageButton close = ViewBindings.findChildViewById(root, id);
+      TextView close = ViewBindings.findChildViewById(root, id);
       if (close == null) {
         break missingId;
       }
