@@ -151,9 +151,11 @@ public class BackendServer {
             ok.addProperty("ok", true);
             return sendJson(exchange, 200, ok);
         }
-        File flag = new File(flags, path.substring(path.lastIndexOf('/') + 1));
-        if (method.equals("GET") && path.startsWith("/flags/") && path.endsWith(".png") && flag.isFile()) {
-            return send(exchange, 200, "image/png", Files.readAllBytes(flag.toPath()));
+        if (method.equals("GET") && path.startsWith("/flags/") && path.endsWith(".png")) {
+            File flag = new File(flags, path.substring(path.lastIndexOf('/') + 1));
+            if (flag.isFile()) {
+                return send(exchange, 200, "image/png", Files.readAllBytes(flag.toPath()));
+            }
         }
         return send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
     }
